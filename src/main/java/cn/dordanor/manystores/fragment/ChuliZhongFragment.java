@@ -1,0 +1,202 @@
+package cn.dordanor.manystores.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+
+import cn.dordanor.manystores.adapter.TuihuoAdapter;
+import cn.dordanor.manystores.entity.Order;
+import cn.dordanor.manystores.utils.AlertDialogUtil;
+import cn.dordanor.manystores.utils.ToastUtil;
+import cn.dordanor.manystores.utils.WebUtitle;
+
+import com.ab.task.AbTaskItem;
+import com.ab.task.AbTaskListener;
+import com.ab.task.AbTaskQueue;
+import com.ab.view.listener.AbOnListViewListener;
+import com.ab.view.pullview.AbPullListView;
+import com.dordanor.zgjky.R;
+import com.lidroid.xutils.HttpUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Pull-to-refresh list of orders, loaded through the shared task queue; the first page loads as
+ * soon as the view is created.
+ */
+public class ChuliZhongFragment extends BaseFragment {
+	private AbPullListView list;
+	private List<Order> velist = null;
+	private List<Order> allvelist = null;
+	private HttpUtils http = null;
+	int pagenumlook = 1;
+	private TuihuoAdapter adapter;
+	private AbTaskQueue mAbTaskQueue = null;
+	private AbTaskItem item1;
+	private View view;
+	private AlertDialogUtil alertDialogUtil;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		getActivity().getWindow().setSoftInputMode(
+				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+		view = inflater.inflate(R.layout.fragment_order, container, false);
+		alertDialogUtil = new AlertDialogUtil(getActivity());
+		initView();
+		inval();
+		return view;
+	}
+
+	private void geat(int varpage) {
+		String jsonbody = WebUtitle.doGet("");
+		// "-5" from WebUtitle.doGet is handled as a failed request, so nothing is parsed and the
+		// same failure toast is shown.
+		if (!jsonbody.equals("-5")) {
+			try {
+				JSONObject jo = new JSONObject(jsonbody);
+				String result = jo.getString("result");
+				jo.getString("message");
+				if ("success".equals(result)) {
+					String info = jo.getString("info");
+					// A fresh list per call keeps a half-parsed response from mixing with an
+					// earlier page; on a JSON error velist keeps whatever was added before the
+					// exception.
+					velist = new ArrayList<Order>();
+					JSONArray detailss = new JSONArray(info);
+					if (detailss.length() > 0) {
+						for (int i = 0; i < detailss.length(); i++) {
+							JSONObject jsonObject = (JSONObject) detailss
+									.get(i);
+							final Order order = new Order();
+
+							velist.add(order);
+						}
+					} else {
+						ToastUtil.show(getActivity(), "暂无数据！");
+					}
+				} else {
+					ToastUtil.show(getActivity(), "链接失败");
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			} finally {
+				new AlertDialogUtil(getActivity()).hide();
+			}
+		} else {
+			ToastUtil.show(getActivity(), "链接失败");
+		}
+	}
+
+	public void initView() {
+		alertDialogUtil.show();
+		mAbTaskQueue = AbTaskQueue.getInstance();
+		allvelist = new ArrayList<Order>();
+		list = (AbPullListView) view.findViewById(R.id.list);
+		adapter = new TuihuoAdapter(getActivity(), allvelist);
+		list.setAdapter(adapter);
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				// Position is offset by one because the pull list places a header row above the
+				// data rows.
+				Order order = allvelist.get(position - 1);
+			}
+		});
+	}
+
+	private void inval() {
+		// Listeners and the first refresh are set up on a separate thread, so the first load can
+		// start after onCreateView has returned.
+		new Thread() {
+			public void run() {
+				item1 = new AbTaskItem();
+				item1.listener = new AbTaskListener() {
+					public void update() {
+						// A refresh replaces everything shown, so the list is emptied even when
+						// the new page came back empty.
+						allvelist.clear();
+						if (velist != null && velist.size() > 0) {
+							allvelist.addAll(velist);
+							adapter.notifyDataSetChanged();
+							// velist is cleared after copying because allvelist now holds the same
+							// Order objects and the next load builds its own list.
+							velist.clear();
+						} else {
+							adapter.notifyDataSetChanged();
+							velist.clear();
+						}
+						new AlertDialogUtil(getActivity()).hide();
+						list.stopRefresh();
+					}
+
+					@Override
+					public void get() {
+						try {
+							pagenumlook = 1;
+							velist = new ArrayList<Order>();
+							geat(pagenumlook);
+						} catch (Exception e) {
+							velist.clear();
+						}
+					}
+
+				};
+				final AbTaskItem item2 = new AbTaskItem();
+				item2.listener = new AbTaskListener() {
+					public void update() {
+
+						// Load-more appends instead of clearing, so earlier pages stay visible; an
+						// empty page only shows a toast.
+						if (velist != null && velist.size() > 0) {
+							allvelist.addAll(velist);
+							adapter.notifyDataSetChanged();
+							velist.clear();
+						} else {
+							ToastUtil.show(getActivity(), "暂无数据！");
+						}
+						new AlertDialogUtil(getActivity()).hide();
+						list.stopLoadMore();
+					}
+
+					@Override
+					public void get() {
+						try {
+							// The one-second sleep runs on the queue's worker thread before the
+							// page counter moves.
+							sleep(1000);
+							pagenumlook++;
+							velist = new ArrayList<Order>();
+							geat(pagenumlook);
+						} catch (Exception e) {
+							velist.clear();
+							// On failure the counter is rolled back so the next load-more asks for
+							// the same page again.
+							pagenumlook--;
+						}
+					}
+				};
+				list.setAbOnListViewListener(new AbOnListViewListener() {
+					public void onRefresh() {
+						mAbTaskQueue.execute(item1);
+					}
+
+					public void onLoadMore() {
+						mAbTaskQueue.execute(item2);
+					}
+				});
+				mAbTaskQueue.execute(item1);
+			}
+
+		}.start();
+	}
+}

@@ -1,0 +1,7 @@
+package cn.dordanor.manystores.utils;
+
+public interface OnWheelScrollListener {
+    void onScrollingStarted(WheelView wheel);
+    
+    void onScrollingFinished(WheelView wheel);
+}

@@ -1,0 +1,4 @@
+package com.dordanor.zgjky.entity;
+
+public class HomeNewsBean extends HomeVideoBean {
+}
