@@ -1,0 +1,4 @@
+package cn.dordanor.manystores.entity;
+
+public class Brandutil {
+}
