@@ -4,6 +4,7 @@ package cn.dordanor.manystores.entity;
 public class Typeutil {
 	private String typeName;
 	private String imgUrl;
+	private String typeId;
 
 	public String getTypeName() {
 		return typeName;
@@ -19,5 +20,13 @@ public class Typeutil {
 
 	public void setImgUrl(String imgUrl) {
 		this.imgUrl = imgUrl;
+	}
+
+	public String getTypeId() {
+		return typeId;
+	}
+
+	public void setTypeId(String typeId) {
+		this.typeId = typeId;
 	}
 }

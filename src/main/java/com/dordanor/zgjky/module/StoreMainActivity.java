@@ -3,19 +3,22 @@ package com.dordanor.zgjky.module;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.RadioGroup;
+
+import cn.dordanor.manystores.fragment.ShangpinFenleiFragment;
+import cn.dordanor.manystores.fragment.ZuixinTemaiFragment;
 
 import com.dordanor.zgjky.R;
 
 /**
- * 商城主界面：底部标签切换首页、分类、购物车、我的。
+ * 商城主界面：底部标签切换首页、特卖、分类、购物车、我的。
  * 启动时的 "come" 参数决定显示哪个标签：0 首页，1 或 "sousuo" 分类，"GoodsDetail" 购物车。
  */
-public class StoreMainActivity extends FragmentActivity implements RadioGroup.OnCheckedChangeListener {
+public class StoreMainActivity extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener {
 
-    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_category, R.id.tab_cart, R.id.tab_mine};
+    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_category, R.id.tab_cart, R.id.tab_mine, R.id.tab_sale};
     private final Fragment[] fragments = new Fragment[TAB_IDS.length];
     private RadioGroup tabs;
 
@@ -48,6 +51,12 @@ public class StoreMainActivity extends FragmentActivity implements RadioGroup.On
 
     private Fragment newTab(int index) {
         switch (index) {
+            case 0:
+                return new MainFragment();
+            case 1:
+                return new ShangpinFenleiFragment();
+            case 4:
+                return new ZuixinTemaiFragment();
             default:
                 return new Fragment();
         }

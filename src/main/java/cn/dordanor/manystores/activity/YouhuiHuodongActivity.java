@@ -1,0 +1,4 @@
+package cn.dordanor.manystores.activity;
+
+public class YouhuiHuodongActivity extends android.app.Activity {
+}
