@@ -158,6 +158,7 @@ public class JifenActivity extends Activity implements PullToRefreshBase.OnRefre
         flag = (TextView) findViewById(R.id.flag);
 
         back.setOnClickListener(this);
+        findViewById(R.id.mingxi).setOnClickListener(this);
         shuoming.setOnClickListener(this);
 
         mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);

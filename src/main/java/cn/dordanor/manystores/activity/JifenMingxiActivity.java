@@ -88,7 +88,8 @@ public class JifenMingxiActivity extends Activity{
 		title.setText("积分明细");
 		alertDialogUtil.show();
 		mAbTaskQueue = AbTaskQueue.getInstance();
-		allvelist = new ArrayList<>();
+		adapter = new JifenAdapter(this);
+		allvelist = adapter.getAdapterData();
 		list=(AbPullListView) findViewById(R.id.list);
 		list.setAdapter(adapter);
 		back = (ImageView) findViewById(R.id.back);

@@ -42,6 +42,7 @@ public class Urls {
 	public static String FOOTPRINT = url + "App/Me/FootprintList.aspx";
 	public static String CLEARFOOTPRINT = url + "App/Me/ClearFootprint.aspx";
 	public static String IsSetPayPwd = url + "App/Me/IsSetPayPassword.aspx";
+	public static String SET_PAY_PWD = url + "App/Me/SetPayPassword.aspx";
 	public static String INTEGRAL_RULE = url + "Mobile/IntegralRule.aspx";
 
 	// 下单
