@@ -1,8 +1,11 @@
 package cn.dordanor.manystores.activity;
 
+import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -11,8 +14,9 @@ import android.widget.TextView;
 import com.dordanor.zgjky.R;
 
 /**
- * 网页界面：显示 "title"，在页面内打开 "url"（协议、帮助、积分说明、消息详情、物流等）。
+ * 网页界面：标题栏显示 intent 的 "title"，下面的 WebView 打开 "url"（协议、店铺简介、物流、消息详情等）。
  */
+@SuppressLint("SetJavaScriptEnabled")
 public class MyWebView extends Activity {
 	private WebView webView;
 
@@ -20,26 +24,45 @@ public class MyWebView extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mywebview);
-		((TextView) findViewById(R.id.title)).setText(getIntent().getStringExtra("title"));
-		((ImageView) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+		TextView title = (TextView) findViewById(R.id.title);
+		ImageView back = (ImageView) findViewById(R.id.back);
+		webView = (WebView) findViewById(R.id.myweb);
+
+		title.setText(getIntent().getStringExtra("title"));
+		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
-		webView = (WebView) findViewById(R.id.webview);
-		webView.getSettings().setJavaScriptEnabled(true);
-		// 链接在本页面内打开
-		webView.setWebViewClient(new WebViewClient());
+
+		WebSettings settings = webView.getSettings();
+		settings.setJavaScriptEnabled(true);
+		settings.setDomStorageEnabled(true);
+		// 网页里的链接在本界面打开，不跳到浏览器
+		webView.setWebViewClient(new WebViewClient() {
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				view.loadUrl(url);
+				return true;
+			}
+		});
 		webView.loadUrl(getIntent().getStringExtra("url"));
 	}
 
+	/** 返回键先在网页里后退，没有上一页再关闭 */
 	@Override
-	public void onBackPressed() {
-		if (webView.canGoBack()) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
 			webView.goBack();
-		} else {
-			super.onBackPressed();
+			return true;
 		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		webView.destroy();
+		super.onDestroy();
 	}
 }
