@@ -54,6 +54,9 @@ public class BackendServer {
         routes.put(SHOP, new HashMap<String, Handler>());
         routes.put(DISTRIBUTION, new HashMap<String, Handler>());
         UserEndpoints.register(this, store);
+        CartEndpoints.register(this, store);
+        OrderEndpoints.register(this, store);
+        AddressEndpoints.register(this, store);
         Pages.register(this, store);
     }
 

@@ -108,12 +108,12 @@ public class ConfirmOrderActivity extends BaseActivity implements ConfirmOrderAd
     RelativeLayout scoreLay;
     @BindView(R.id.mLeft)
     TextView mLeft;
-    @BindView(R.id.mLeft_image)
-    ImageView mLeftImage;
+    @BindView(R.id.mLeftImg)
+    ImageView mLeftImg;
     @BindView(R.id.mTitle)
     TextView mTitle;
-    @BindView(R.id.mright)
-    ImageView mright;
+    @BindView(R.id.mRightImg)
+    ImageView mRightImg;
     @BindView(R.id.mRight)
     TextView mRight;
     @BindView(R.id.toolbar)

@@ -7,6 +7,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
+import cn.dordanor.manystores.fragment.GouwuCheFragment;
+
 import com.dordanor.zgjky.R;
 
 /**
@@ -48,6 +50,8 @@ public class StoreMainActivity extends FragmentActivity implements RadioGroup.On
 
     private Fragment newTab(int index) {
         switch (index) {
+            case 2:
+                return new GouwuCheFragment();
             default:
                 return new Fragment();
         }
