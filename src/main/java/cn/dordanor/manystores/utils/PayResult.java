@@ -3,34 +3,30 @@ package cn.dordanor.manystores.utils;
 import android.text.TextUtils;
 
 /**
- * 支付宝 PayTask.pay 的结果，形如 resultStatus={9000};memo={...};result={...}；
- * resultStatus 为 9000 表示支付成功。
+ * The answer of Alipay's PayTask.pay(): "resultStatus={9000};result={...};memo={...}". resultStatus
+ * "9000" means paid, "8000" being confirmed, "6001" cancelled, "6002" network error.
  */
 public class PayResult {
-	private String resultStatus = "";
-	private String result = "";
-	private String memo = "";
+	private String resultStatus;
+	private String result;
 
 	public PayResult(String rawResult) {
 		if (TextUtils.isEmpty(rawResult)) {
 			return;
 		}
-		for (String part : rawResult.split(";")) {
-			if (part.startsWith("resultStatus")) {
-				resultStatus = valueOf(part, "resultStatus");
-			} else if (part.startsWith("result")) {
-				result = valueOf(part, "result");
-			} else if (part.startsWith("memo")) {
-				memo = valueOf(part, "memo");
+		for (String resultParam : rawResult.split(";")) {
+			if (resultParam.startsWith("resultStatus={")) {
+				resultStatus = valueOf(resultParam, "resultStatus");
+			} else if (resultParam.startsWith("result={")) {
+				result = valueOf(resultParam, "result");
 			}
 		}
 	}
 
-	/** key={value} 里的 value */
+	/** The value between "key={" and the last "}". */
 	private static String valueOf(String content, String key) {
-		String prefix = key + "={";
 		int end = content.lastIndexOf("}");
-		return content.startsWith(prefix) && end >= prefix.length() ? content.substring(prefix.length(), end) : "";
+		return end < key.length() + 2 ? "" : content.substring(key.length() + 2, end);
 	}
 
 	public String getResultStatus() {
@@ -39,9 +35,5 @@ public class PayResult {
 
 	public String getResult() {
 		return result;
-	}
-
-	public String getMemo() {
-		return memo;
 	}
 }

@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 
 import cn.dordanor.manystores.fragment.ShangpinFenleiFragment;
 import cn.dordanor.manystores.fragment.ZuixinTemaiFragment;
+import cn.dordanor.manystores.fragment.GouwuCheFragment;
 
 import com.dordanor.zgjky.R;
 
@@ -57,6 +58,8 @@ public class StoreMainActivity extends AppCompatActivity implements RadioGroup.O
                 return new ShangpinFenleiFragment();
             case 4:
                 return new ZuixinTemaiFragment();
+            case 2:
+                return new GouwuCheFragment();
             default:
                 return new Fragment();
         }
