@@ -91,8 +91,7 @@ public class AwardActivity extends Activity implements XListView.IXListViewListe
 	@InjectInit
 	protected void onCreate() {
 		initView();
-		// type is still "0" here, so the first load is for type 0 even when the "tag" extra opens
-		// a different tab.
+		// initView has set type to the tab the "tag" extra opens.
 		initData(type);
 	}
 
@@ -216,6 +215,7 @@ public class AwardActivity extends Activity implements XListView.IXListViewListe
 		if(intent!=null){
 			tag = intent.getIntExtra("tag", 0);
 		}
+		type = String.valueOf(tag);
 		// Index 0 gives no page change, so onPageSelected does not fire. Other indices may fire it
 		// before the adapter below is assigned.
 		viewPager.setCurrentItem(tag);

@@ -72,13 +72,11 @@ public class ChangePasswordActivity extends Activity {
 			break;
 		case R.id.tv_sumbint:
 			if (status.equals("1")) {
-				editTextIsEmpty("请输入原登录密码", "请重新密码", "请输入大于六位数的密码", "请再次输入密码");
-				// editTextIsEmpty only shows a toast and returns nothing, so the request is sent
-				// even when a check fails.
-				sumbintPw(Consts.CHANGE_LOGN_PW);
+				if (editTextIsEmpty("请输入原登录密码", "请重新密码", "请输入大于六位数的密码", "请再次输入密码"))
+					sumbintPw(Consts.CHANGE_LOGN_PW);
 			} else {
-				editTextIsEmpty("请输入原交易密码", "请重新密码", "请输入大于六位数的密码", "请再次输入密码");
-				sumbintPw(Consts.CHANGE_TIXIAN_PW);
+				if (editTextIsEmpty("请输入原交易密码", "请重新密码", "请输入大于六位数的密码", "请再次输入密码"))
+					sumbintPw(Consts.CHANGE_TIXIAN_PW);
 			}
 			break;
 		default:
@@ -128,24 +126,25 @@ public class ChangePasswordActivity extends Activity {
 	}
 
 	/**
-	 * Shows the message for the first failed check: old password empty, new password empty, old
-	 * password longer than 6 characters, or the two new passwords not matching.
+	 * Shows the message for the first failed check and returns false: old password empty, new
+	 * password empty, new password shorter than 6 characters, or the two new passwords not matching.
 	 */
-	private void editTextIsEmpty(String text, String text02, String text03,
+	private boolean editTextIsEmpty(String text, String text02, String text03,
 			String text04) {
 		if (!Utils.textUtilsIsEmptyET(et_01)) {
 			Utils.toast(c, text);
-			return;
+			return false;
 		} else if (!Utils.textUtilsIsEmptyET(et_02)) {
 			Utils.toast(c, text02);
-			return;
-		} else if (Utils.utilsIsEmptyET(et_01).length() > 6) {
+			return false;
+		} else if (Utils.utilsIsEmptyET(et_02).length() < 6) {
 			Utils.toast(c, text03);
-			return;
+			return false;
 		} else if (!Utils.utilsIsEmptyET(et_02).equals(
 				Utils.utilsIsEmptyET(et_03))) {
 			Utils.toast(c, text04);
-			return;
+			return false;
 		}
+		return true;
 	}
 }

@@ -100,8 +100,10 @@ public class WebViewActivity extends Activity {
         webView.getSettings().setJavaScriptEnabled(true);
         Bundle bundle = new Bundle();
         bundle.putInt("DefaultVideoScreen", 1);
-        // Asks the X5 extension for default video screen mode 1 before pages play video.
-        webView.getX5WebViewExtension().invokeMiscMethod("setVideoParams", bundle);
+        // Asks the X5 extension for default video screen mode 1 before pages play video; without
+        // the X5 core the system WebView is used and there is no extension.
+        if (webView.getX5WebViewExtension() != null)
+            webView.getX5WebViewExtension().invokeMiscMethod("setVideoParams", bundle);
 
         webView.setWebViewClient(new WebViewClient() {
 

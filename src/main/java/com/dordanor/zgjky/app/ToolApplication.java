@@ -260,6 +260,7 @@ public class ToolApplication extends MultiDexApplication {
     /*设置当前登录用户*/
     public static void setUser(User user) {
         ToolApplication.user = user;
+        com.dordanor.fenxiao.utils.ConstantValues.UserId = getLoginUserId();
     }
 
     /**

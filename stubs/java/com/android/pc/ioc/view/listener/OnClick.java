@@ -1,8 +1,11 @@
 /* Stand-in for the android-pc IoC library (com.android.pc.ioc): the "click" listener kind named in
    @InjectBinder(listeners = OnClick.class). An instance calls the bound method of the target object,
-   passing the clicked View when the method takes one. Written from this app's calls. */
+   passing the clicked View when the method takes one. A binder naming a method the object lacks
+   (the app's team and news tabs bind their hidden back button so) is accepted and its clicks do
+   nothing. Written from this app's calls. */
 package com.android.pc.ioc.view.listener;
 
+import android.util.Log;
 import android.view.View;
 
 import java.lang.reflect.InvocationTargetException;
@@ -36,16 +39,20 @@ public class OnClick implements View.OnClickListener {
         }
         Method chosen = withView != null ? withView : noArgs;
         if (chosen == null) {
-            throw new IllegalArgumentException("No method " + methodName + "(View) or "
-                    + methodName + "() in " + target.getClass().getName());
+            Log.w("OnClick", "No method " + methodName + "(View) or " + methodName + "() in "
+                    + target.getClass().getName() + ": clicks do nothing");
+        } else {
+            chosen.setAccessible(true);
         }
-        chosen.setAccessible(true);
         this.method = chosen;
         this.takesView = chosen == withView;
     }
 
     @Override
     public void onClick(View v) {
+        if (method == null) {
+            return;
+        }
         try {
             if (takesView) {
                 method.invoke(target, v);
