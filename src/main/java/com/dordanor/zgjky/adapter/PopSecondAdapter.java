@@ -126,7 +126,7 @@ public class PopSecondAdapter<T> extends BaseAdapter {
 
     private void initializeViews(T object, ViewHolder holder) {
         final FilterEntity fe = (FilterEntity) object;
-        holder.title.setText(fe.getValue());
+        holder.title.setText(fe.getSectionTitle());
 
         // Joins checked values with commas, e.g. "A,B,", and the trailing comma is cut before
         // display; with none checked the text is "全部".
@@ -134,7 +134,7 @@ public class PopSecondAdapter<T> extends BaseAdapter {
         // getItems must not be null here, or the loop throws.
         for (FilterBean bean : fe.getItems()) {
             if (bean.getCheck()) {
-                value += (bean.getValue() + ",");
+                value += (bean.getItemTitle() + ",");
             }
         }
         holder.filter.clearComposingText();

@@ -136,7 +136,7 @@ public class PopTvAdapter<T> extends BaseAdapter {
 
     private void initializeViews(T object, ViewHolder holder) {
         final FilterBean fb = (FilterBean) object;
-        holder.tv.setText(fb.getValue());
+        holder.tv.setText(fb.getItemTitle());
         if (fb.getCheck()) {
             holder.tv.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.drop_down_checked), null, null, null);
             holder.tv.setBackgroundResource(R.drawable.redline);

@@ -226,8 +226,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             {
                 TextView tv = (TextView) getLayoutInflater().inflate(R.layout.tv,
                         mHotFlowLayout, false);
-                // Hot tags display getContent, but a tap searches and stores
-                // getBrowseHistoryTitle.
+                // Hot tags from the server carry their text in content; a tap searches and stores
+                // that same text.
                 tv.setText(s.getContent());
                 return tv;
             }
@@ -239,7 +239,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             {
                 // Same dedupe-then-save steps as the search button, so the tapped term moves to
                 // the top of history.
-                SearchEntity searchEntity=new SearchEntity(list.get(position).getBrowseHistoryTitle(), new Date());
+                SearchEntity searchEntity=new SearchEntity(list.get(position).getContent(), new Date());
 
                 try {
                     List<SearchEntity> browseHistoryEntities= ToolApplication.db.selector(SearchEntity.class).findAll();
@@ -255,7 +255,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     e.printStackTrace();
                 }
 
-                intent.putExtra("searchContent", list.get(position).getBrowseHistoryTitle());
+                intent.putExtra("searchContent", list.get(position).getContent());
                 startActivity(intent);
                 finish();
                 // Returns false after finishing, so the click is not reported as consumed.

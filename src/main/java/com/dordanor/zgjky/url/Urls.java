@@ -37,6 +37,7 @@ public class Urls {
 	public static String GOODSDETAIL_GETPREFERENTIAL = url + "App/Preferential/ReceivePreferential.aspx";
 	public static String GOODSDETAIL_ASKLIST = url + "App/GoodsType/GoodsConsultList.aspx";
 	public static String GOODSDETAIL_ASKLIST_CONTRL = url + "App/GoodsType/EditGoodsConsult.aspx";
+	public static String GOODSDETAIL_ASKLIST_ADD = url + "App/GoodsType/AddGoodsConsult.aspx";
 
 	// 我的
 	public static String FOOTPRINT = url + "App/Me/FootprintList.aspx";

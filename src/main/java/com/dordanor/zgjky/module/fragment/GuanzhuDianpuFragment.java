@@ -19,6 +19,7 @@ import cn.dordanor.manystores.entity.MainSendEvent;
 import cn.dordanor.manystores.entity.ShopInfo;
 import cn.dordanor.manystores.entity.ShopInfoutil;
 import cn.dordanor.manystores.utils.AlertDialogUtil;
+import cn.dordanor.manystores.utils.Consts;
 import cn.dordanor.manystores.utils.ToastUtil;
 import cn.dordanor.manystores.utils.WebUtitle;
 
@@ -171,6 +172,7 @@ public class GuanzhuDianpuFragment extends MyBaseFragment implements View.OnClic
 		allvelist = new ArrayList<>();
 		list = (AbPullListView) rootView.findViewById(R.id.list);
 		adapter = new DianpuAdapter(getActivity(),allvelist);
+		adapter.setDianpuListener(this);
 		list.setAdapter(adapter);
 
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -246,11 +248,11 @@ public class GuanzhuDianpuFragment extends MyBaseFragment implements View.OnClic
 			if(ToolApplication.checkUserLogin()){
 				map.put("userId",ToolApplication.getUser_2().getId());
 				map.put("id",ids);
-				// addOrDelete "0" with type "1" asks the server to unfollow these shops. On
+				// addOrDelete "0" with type "0" (shops) asks the server to unfollow these shops. On
 				// success the list reloads from page 1 through inval().
 				map.put("addOrDelete","0");
-				map.put("type","1");
-				XUtil.Post("", map, new MyCallBack<NetEntity<String>>(){
+				map.put("type","0");
+				XUtil.Post(Consts.Guanzhu_url, map, new MyCallBack<NetEntity<String>>(){
 					@Override
 					public void onError(Throwable ex, boolean isOnCallback) {
 						super.onError(ex, isOnCallback);
@@ -408,7 +410,7 @@ public class GuanzhuDianpuFragment extends MyBaseFragment implements View.OnClic
 		Pair.add(basicNameValuePair2);
 		
 
-		String result = WebUtitle.doPost(Pair, "");
+		String result = WebUtitle.doPost(Pair, Consts.GuanzhuDianpu_url);
 		if (result.equals("-5")) {
 			ToastUtil.show(getActivity(),"链接失败");
 		} else {
