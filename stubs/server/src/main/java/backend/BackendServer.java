@@ -59,6 +59,7 @@ public class BackendServer {
         OrderEndpoints.register(this, store);
         AddressEndpoints.register(this, store);
         CommissionEndpoints.register(this, store);
+        GoodsEndpoints.register(this, store);
         Pages.register(this, store);
     }
 
