@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dordanor.fenxiao.activity.AwardActivity;
 import com.dordanor.fenxiao.activity.ChangePasswordActivity;
+import com.dordanor.fenxiao.activity.ForgetPasswordActivity;
 import com.dordanor.fenxiao.activity.MainActivity;
 import com.dordanor.fenxiao.activity.TiXainPageActivity;
 import com.dordanor.fenxiao.activity.TiXianActivity;
@@ -22,6 +23,8 @@ import com.dordanor.fenxiao.fagment.NewsDetailFragment;
 import com.dordanor.fenxiao.utils.Consts;
 import com.dordanor.zgjky.app.ToolApplication;
 import com.dordanor.zgjky.module.StoreLoginActivity;
+
+import backend.BackendServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -163,5 +166,21 @@ public class CommissionPartTest {
         login.findViewById(R.id.login).performClick();
         Backend.waitFor(() -> ToolApplication.checkUserLogin());
         assertEquals("101", ToolApplication.getLoginUserId());
+    }
+
+    @Test
+    public void resetThePasswordBySmsCode() {
+        ToolApplication.setUser(null);
+        final ForgetPasswordActivity reset = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        ((EditText) reset.findViewById(R.id.et_phone_number)).setText("13800000102");
+        reset.findViewById(R.id.tv_code).performClick();
+        Backend.waitFor(() -> text(reset.getWindow().getDecorView(), R.id.tv_code).endsWith("秒"));
+        ((EditText) reset.findViewById(R.id.et_code)).setText(BackendServer.lastSmsCode("13800000102"));
+        ((EditText) reset.findViewById(R.id.et_pw_01)).setText("fx5678");
+        ((EditText) reset.findViewById(R.id.et_pw_02)).setText("fx5678");
+        reset.findViewById(R.id.tv_sumbint).performClick();
+        Backend.waitFor(() -> shadowOf(reset).peekNextStartedActivity() != null);
+        assertEquals("密码重置成功，请使用新密码登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(StoreLoginActivity.class.getName(), shadowOf(reset).peekNextStartedActivity().getComponent().getClassName());
     }
 }
