@@ -1,7 +1,6 @@
 package com.dordanor.zgjky;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -9,6 +8,7 @@ import android.widget.ListView;
 
 import cn.dordanor.manystores.activity.FansLevelActivity;
 import cn.dordanor.manystores.activity.MyFansActivity;
+import cn.dordanor.manystores.activity.SanJiFenXiaoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,23 +40,11 @@ public class FansCommissionTest {
         assertEquals("订单数:1", CommissionPartTest.text(newest, R.id.num));
     }
 
-    /**
-     * The distribution screen, its figures, and a commission record's order. Runs once
-     * SanJiFenXiaoActivity builds: its commission records open ChouYongOrderDetailActivity, which
-     * links to the shop screen (DianPuActivity) and the after-sale screen.
-     */
+    /** The distribution screen, its figures, and a commission record's order. */
     @Test
-    @SuppressWarnings("unchecked")
-    public void salesCommissionAndACommissionOrderAreTheServers() throws Exception {
-        Class<? extends Activity> screen;
-        try {
-            screen = (Class<? extends Activity>) Class.forName("cn.dordanor.manystores.activity.SanJiFenXiaoActivity");
-        } catch (ClassNotFoundException e) {
-            assumeTrue("SanJiFenXiaoActivity is not built yet", false);
-            return;
-        }
+    public void salesCommissionAndACommissionOrderAreTheServers() {
         Backend.logIn("13800000001", "123456");
-        final Activity sanji = Robolectric.buildActivity(screen).setup().get();
+        final Activity sanji = Robolectric.buildActivity(SanJiFenXiaoActivity.class).setup().get();
         Backend.waitFor(() -> !"￥0".equals(CommissionPartTest.text(sanji.getWindow().getDecorView(), R.id.tv_money_01)));
         assertEquals("￥69.00", CommissionPartTest.text(sanji.getWindow().getDecorView(), R.id.tv_money_01));
         assertEquals("￥6.90", CommissionPartTest.text(sanji.getWindow().getDecorView(), R.id.tv_money_02));
