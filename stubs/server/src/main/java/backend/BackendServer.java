@@ -54,6 +54,7 @@ public class BackendServer {
         routes.put(SHOP, new HashMap<String, Handler>());
         routes.put(DISTRIBUTION, new HashMap<String, Handler>());
         UserEndpoints.register(this, store);
+        SaleEndpoints.register(this, store);
         Pages.register(this, store);
     }
 

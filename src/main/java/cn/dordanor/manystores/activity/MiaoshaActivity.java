@@ -84,7 +84,7 @@ public class MiaoshaActivity extends Activity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.rush_purchase_fragment);
+        setContentView(R.layout.activity_miaosha);
         alertDialogUtil = new AlertDialogUtil(this);
         lai = getIntent().getStringExtra("lai");
         if ("shouye".equals(lai)) {
@@ -192,15 +192,15 @@ public class MiaoshaActivity extends Activity{
     public void initView() {
         alertDialogUtil.show();
         mAbTaskQueue = AbTaskQueue.getInstance();
-        allvelist = new ArrayList<MiaoSha>();
+        // The adapter shows allvelist itself, so the notifyDataSetChanged calls in inval redraw it.
+        allvelist = (adapter = new ItemRushUnderwayAdapter(this)).getAdapterData();
         list = (AbPullListView) findViewById(R.id.list);
-        // adapter is never assigned in this class, so the list is given null here, and the
-        // notifyDataSetChanged calls in inval depend on that field.
         list.setAdapter(adapter);
         shi = (TextView) findViewById(R.id.shi);
         fen = (TextView) findViewById(R.id.fen);
         miao = (TextView) findViewById(R.id.miao);
         back = (ImageView) findViewById(R.id.back);
+        xuanze = (HorizontalScrollView) findViewById(R.id.xuanze);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -245,7 +245,8 @@ public class ItemRushUnderwayAdapter<T> extends MyBaseAdapter<T> {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmReceiver.class);
         // Cancelling needs an equal PendingIntent. Extras are ignored in the match, but the action
-        // is not, and this intent sets none while alar's does.
+        // is not, so it is the one alar sets.
+        intent.setAction(RushPurchaseFragment.ACTION_NOTIFICATION);
         PendingIntent sender = PendingIntent.getBroadcast(context, goodsId, intent, 0);
         am.cancel(sender);
     }
