@@ -60,6 +60,7 @@ public class BackendServer {
         AddressEndpoints.register(this, store);
         CommissionEndpoints.register(this, store);
         GoodsEndpoints.register(this, store);
+        SaleEndpoints.register(this, store);
         Pages.register(this, store);
     }
 
