@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.dordanor.zgjky.Backend;
 import com.dordanor.zgjky.R;
@@ -58,6 +61,25 @@ public class SearchTest {
         Backend.waitFor(() -> "2".equals(((GoodsListEntity) grid.getAdapter().getItem(0)).getGoodsId()));
         assertEquals("59.90", ((GoodsListEntity) grid.getAdapter().getItem(0)).getGoodsPrice());
         assertEquals("89.00", ((GoodsListEntity) grid.getAdapter().getItem(1)).getGoodsPrice());
+    }
+
+    @Test
+    public void theFilterPanelNarrowsTheResultsToATickedCategory() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Search_GoodsActivity.class)
+                .putExtra("searchContent", "坚果");
+        Search_GoodsActivity results = Robolectric.buildActivity(Search_GoodsActivity.class, intent).setup().get();
+        final GridView grid = (GridView) results.findViewById(R.id.myGridView);
+        Backend.waitFor(() -> grid.getAdapter().getCount() == 2);
+        results.findViewById(R.id.radioButton4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView sections = (ListView) panel.findViewById(R.id.filterList);
+        View types = sections.getChildAt(2);
+        assertEquals("分类", ((TextView) types.findViewById(R.id.title)).getText().toString());
+        shadowOf((GridView) types.findViewById(R.id.myGridView)).performItemClick(1); // 饼干糕点
+        panel.findViewById(R.id.confirm).performClick();
+        Backend.waitFor(() -> grid.getAdapter().getCount() == 1);
+        assertEquals("2", ((GoodsListEntity) grid.getAdapter().getItem(0)).getGoodsId());
     }
 
     @Test
