@@ -189,7 +189,7 @@ public class ShangPinDetailFragment extends MyBaseFragment implements View.OnCli
 		}
 		xiaoliang.setText("月销" + data.getMonthSale() + "笔");
 		dizhi.setText(data.getAddress());
-		jifen.setText(data.getScore() + "mine_jifen");
+		jifen.setText(data.getScore() + getString(R.string.mine_jifen));
         // Both coupon rows start hidden, and only the goods marks below can show the coupon row.
         // Nothing in the shown code makes redPackageLay visible again.
         youhuiquan.setVisibility(View.GONE);
