@@ -1,97 +1,111 @@
 package cn.dordanor.manystores.entity;
 
+import java.io.Serializable;
+
 /**
- * 下单的一件商品（数量、规格、价格；shopCarId 为 0 表示不是从购物车来的）。
+ * One goods line of a shop in the cart (or of a direct purchase, shopCarId "0"). Prices and the
+ * count are strings; skuid is the chosen spec ("0" or "" when the goods has none). check is the
+ * cart's tick, kept on the client.
  */
-public class GoodsInfoEntity {
-	private String shopCarId;
-	private String goodsId;
-	private String goodsName;
-	private String goodsType;
-	private String goodsDescr;
-	private String goodsPhoto;
-	private String goodsPrice;
-	private String oldPrice;
-	private String goodsCount;
-	private String skuid;
+public class GoodsInfoEntity implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private String shopCarId;
+    private String goodsId;
+    private String skuid;
+    private String goodsName;
+    private String goodsPhoto;
+    private String goodsType;
+    private String goodsDescr;
+    private String goodsPrice;
+    private String oldPrice;
+    private String goodsCount;
+    private boolean check;
 
-	public String getShopCarId() {
-		return shopCarId;
-	}
+    public String getShopCarId() {
+        return shopCarId;
+    }
 
-	public void setShopCarId(String shopCarId) {
-		this.shopCarId = shopCarId;
-	}
+    public void setShopCarId(String shopCarId) {
+        this.shopCarId = shopCarId;
+    }
 
-	public String getGoodsId() {
-		return goodsId;
-	}
+    public String getGoodsId() {
+        return goodsId;
+    }
 
-	public void setGoodsId(String goodsId) {
-		this.goodsId = goodsId;
-	}
+    public void setGoodsId(String goodsId) {
+        this.goodsId = goodsId;
+    }
 
-	public String getGoodsName() {
-		return goodsName;
-	}
+    public String getSkuid() {
+        return skuid;
+    }
 
-	public void setGoodsName(String goodsName) {
-		this.goodsName = goodsName;
-	}
+    public void setSkuid(String skuid) {
+        this.skuid = skuid;
+    }
 
-	public String getGoodsType() {
-		return goodsType;
-	}
+    public String getGoodsName() {
+        return goodsName;
+    }
 
-	public void setGoodsType(String goodsType) {
-		this.goodsType = goodsType;
-	}
+    public void setGoodsName(String goodsName) {
+        this.goodsName = goodsName;
+    }
 
-	public String getGoodsDescr() {
-		return goodsDescr;
-	}
+    public String getGoodsPhoto() {
+        return goodsPhoto;
+    }
 
-	public void setGoodsDescr(String goodsDescr) {
-		this.goodsDescr = goodsDescr;
-	}
+    public void setGoodsPhoto(String goodsPhoto) {
+        this.goodsPhoto = goodsPhoto;
+    }
 
-	public String getGoodsPhoto() {
-		return goodsPhoto;
-	}
+    public String getGoodsType() {
+        return goodsType;
+    }
 
-	public void setGoodsPhoto(String goodsPhoto) {
-		this.goodsPhoto = goodsPhoto;
-	}
+    public void setGoodsType(String goodsType) {
+        this.goodsType = goodsType;
+    }
 
-	public String getGoodsPrice() {
-		return goodsPrice;
-	}
+    public String getGoodsDescr() {
+        return goodsDescr;
+    }
 
-	public void setGoodsPrice(String goodsPrice) {
-		this.goodsPrice = goodsPrice;
-	}
+    public void setGoodsDescr(String goodsDescr) {
+        this.goodsDescr = goodsDescr;
+    }
 
-	public String getOldPrice() {
-		return oldPrice;
-	}
+    public String getGoodsPrice() {
+        return goodsPrice;
+    }
 
-	public void setOldPrice(String oldPrice) {
-		this.oldPrice = oldPrice;
-	}
+    public void setGoodsPrice(String goodsPrice) {
+        this.goodsPrice = goodsPrice;
+    }
 
-	public String getGoodsCount() {
-		return goodsCount;
-	}
+    public String getOldPrice() {
+        return oldPrice;
+    }
 
-	public void setGoodsCount(String goodsCount) {
-		this.goodsCount = goodsCount;
-	}
+    public void setOldPrice(String oldPrice) {
+        this.oldPrice = oldPrice;
+    }
 
-	public String getSkuid() {
-		return skuid;
-	}
+    public String getGoodsCount() {
+        return goodsCount;
+    }
 
-	public void setSkuid(String skuid) {
-		this.skuid = skuid;
-	}
+    public void setGoodsCount(String goodsCount) {
+        this.goodsCount = goodsCount;
+    }
+
+    public boolean isCheck() {
+        return check;
+    }
+
+    public void setCheck(boolean check) {
+        this.check = check;
+    }
 }

@@ -1,14 +1,15 @@
 package com.dordanor.fenxiao.bean;
 
 /**
- * 按名称搜到的一家店铺：名称、图标、地址、商品数。
+ * 搜索店铺的一条结果：店铺 id、名称、logo（相对 Consts.img_url 的路径）、评分、商品数、地址。
  */
 public class SeekShop {
 	private String shopId;
 	private String shopName;
 	private String shopImgUrl;
-	private String address;
+	private String shopScore;
 	private String goodsCount;
+	private String address;
 
 	public String getShopId() {
 		return shopId;
@@ -34,12 +35,12 @@ public class SeekShop {
 		this.shopImgUrl = shopImgUrl;
 	}
 
-	public String getAddress() {
-		return address;
+	public String getShopScore() {
+		return shopScore;
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
+	public void setShopScore(String shopScore) {
+		this.shopScore = shopScore;
 	}
 
 	public String getGoodsCount() {
@@ -48,5 +49,13 @@ public class SeekShop {
 
 	public void setGoodsCount(String goodsCount) {
 		this.goodsCount = goodsCount;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public void setAddress(String address) {
+		this.address = address;
 	}
 }

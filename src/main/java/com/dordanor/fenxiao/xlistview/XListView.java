@@ -1,186 +1,219 @@
 package com.dordanor.fenxiao.xlistview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * 可下拉刷新、上拉加载更多的列表。头部一行（位置 0，平时收起）显示刷新状态和上次刷新时间：在列表顶部
- * 下拉超过 60dp 松手时回调 onRefresh；尾部一行 "加载更多"：滚到底或点它时回调 onLoadMore。两者都要
- * 等 stopRefresh / stopLoadMore 之后才会再次触发。
+ * 下拉刷新、上拉（或点底部“查看更多”）加载更多的列表。
+ * 列表顶部拉下超过头部高度后松手即刷新，回调 onRefresh；到底后上拉超过同样距离松手、或点底部，
+ * 回调 onLoadMore。调用方在数据请求发出后调用 stopRefresh / stopLoadMore 收起。
  */
-public class XListView extends ListView implements AbsListView.OnScrollListener {
+public class XListView extends ListView {
 
-    public interface IXListViewListener {
-        void onRefresh();
+	/** 刷新、加载更多的回调 */
+	public interface IXListViewListener {
+		void onRefresh();
 
-        void onLoadMore();
-    }
+		void onLoadMore();
+	}
 
-    private static final String PULL_TEXT = "下拉刷新";
-    private static final String RELEASE_TEXT = "松开刷新数据";
-    private static final String REFRESHING_TEXT = "正在刷新...";
-    private static final String MORE_TEXT = "查看更多";
-    private static final String LOADING_TEXT = "正在加载...";
+	/** 手指移动距离与头部拉开高度之比 */
+	private static final float OFFSET_RADIO = 1.8f;
 
-    private final TextView headerText;
-    private final TextView timeText;
-    private final LinearLayout header;
-    private final TextView footerText;
-    private final int pullThreshold;
+	private IXListViewListener mListener;
+	private float mLastY = -1;
+	/** 本次手势在列表底部向上拉的距离 */
+	private float mPullUp = 0;
 
-    private IXListViewListener listener;
-    private boolean pullRefreshEnable = true;
-    private boolean pullLoadEnable = true;
-    private boolean refreshing;
-    private boolean loading;
-    private float downY = -1;
+	private LinearLayout mHeaderContent;
+	private TextView mHeaderHint, mHeaderTime;
+	private TextView mFooter;
+	/** 头部拉开到这个高度（px）即可松手刷新 */
+	private int mHeaderHeight;
 
-    public XListView(Context context) {
-        this(context, null);
-    }
+	private boolean mEnablePullRefresh = true;
+	private boolean mPullRefreshing = false;
+	private boolean mEnablePullLoad = false;
+	private boolean mPullLoading = false;
 
-    public XListView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        float density = context.getResources().getDisplayMetrics().density;
-        pullThreshold = (int) (60 * density);
-        int pad = (int) (10 * density);
+	public XListView(Context context) {
+		super(context);
+		init(context);
+	}
 
-        LinearLayout headerRow = new LinearLayout(context);
-        header = new LinearLayout(context);
-        header.setOrientation(LinearLayout.VERTICAL);
-        header.setGravity(Gravity.CENTER);
-        header.setPadding(pad, pad, pad, pad);
-        headerText = new TextView(context);
-        headerText.setText(PULL_TEXT);
-        timeText = new TextView(context);
-        header.addView(headerText);
-        header.addView(timeText);
-        header.setVisibility(View.GONE);
-        headerRow.addView(header, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        addHeaderView(headerRow, null, false);
+	public XListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init(context);
+	}
 
-        footerText = new TextView(context);
-        footerText.setGravity(Gravity.CENTER);
-        footerText.setPadding(pad, pad, pad, pad);
-        footerText.setText(MORE_TEXT);
-        footerText.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startLoadMore();
-            }
-        });
-        addFooterView(footerText, null, false);
-        super.setOnScrollListener(this);
-    }
+	public XListView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		init(context);
+	}
 
-    public void setXListViewListener(IXListViewListener listener) {
-        this.listener = listener;
-    }
+	private void init(Context context) {
+		mHeaderHeight = (int) (60 * context.getResources().getDisplayMetrics().density);
 
-    public void setPullRefreshEnable(boolean enable) {
-        pullRefreshEnable = enable;
-        if (!enable) {
-            header.setVisibility(View.GONE);
-        }
-    }
+		LinearLayout header = new LinearLayout(context);
+		mHeaderContent = new LinearLayout(context);
+		mHeaderContent.setOrientation(LinearLayout.VERTICAL);
+		mHeaderContent.setGravity(Gravity.CENTER);
+		mHeaderHint = new TextView(context);
+		mHeaderHint.setText("下拉刷新");
+		mHeaderHint.setTextColor(Color.parseColor("#626262"));
+		mHeaderTime = new TextView(context);
+		mHeaderTime.setTextColor(Color.parseColor("#999999"));
+		mHeaderTime.setTextSize(12);
+		mHeaderContent.addView(mHeaderHint);
+		mHeaderContent.addView(mHeaderTime);
+		header.addView(mHeaderContent, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+		addHeaderView(header, null, false);
 
-    public void setPullLoadEnable(boolean enable) {
-        pullLoadEnable = enable;
-        footerText.setVisibility(enable ? View.VISIBLE : View.GONE);
-    }
+		mFooter = new TextView(context);
+		mFooter.setGravity(Gravity.CENTER);
+		mFooter.setTextColor(Color.parseColor("#626262"));
+		mFooter.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, mHeaderHeight * 3 / 4));
+		mFooter.setText("查看更多");
+		mFooter.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startLoadMore();
+			}
+		});
+		addFooterView(mFooter, null, false);
+		mFooter.setVisibility(GONE);
+	}
 
-    /** 头部显示的上次刷新时间 */
-    public void setRefreshTime(String time) {
-        timeText.setText(time);
-    }
+	public void setPullRefreshEnable(boolean enable) {
+		mEnablePullRefresh = enable;
+		if (!enable) {
+			setHeaderVisibleHeight(0);
+		}
+	}
 
-    public void stopRefresh() {
-        refreshing = false;
-        headerText.setText(PULL_TEXT);
-        header.setVisibility(View.GONE);
-    }
+	public void setPullLoadEnable(boolean enable) {
+		mEnablePullLoad = enable;
+		mFooter.setVisibility(enable ? VISIBLE : GONE);
+		if (!enable) {
+			mPullLoading = false;
+		}
+	}
 
-    public void stopLoadMore() {
-        loading = false;
-        footerText.setText(MORE_TEXT);
-    }
+	public void setXListViewListener(IXListViewListener listener) {
+		mListener = listener;
+	}
 
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (pullRefreshEnable && !refreshing) {
-            switch (ev.getActionMasked()) {
-                case MotionEvent.ACTION_DOWN:
-                    downY = isAtTop() ? ev.getY() : -1;
-                    break;
-                case MotionEvent.ACTION_MOVE:
-                    if (downY >= 0) {
-                        float dy = ev.getY() - downY;
-                        header.setVisibility(dy > 0 && isAtTop() ? View.VISIBLE : View.GONE);
-                        headerText.setText(dy > pullThreshold ? RELEASE_TEXT : PULL_TEXT);
-                    }
-                    break;
-                case MotionEvent.ACTION_UP:
-                    if (downY >= 0 && ev.getY() - downY > pullThreshold && isAtTop()) {
-                        startRefresh();
-                    } else {
-                        header.setVisibility(View.GONE);
-                    }
-                    downY = -1;
-                    break;
-                case MotionEvent.ACTION_CANCEL:
-                    header.setVisibility(View.GONE);
-                    downY = -1;
-                    break;
-                default:
-                    break;
-            }
-        }
-        return super.dispatchTouchEvent(ev);
-    }
+	/** 收起刷新头 */
+	public void stopRefresh() {
+		if (mPullRefreshing) {
+			mPullRefreshing = false;
+			mHeaderHint.setText("下拉刷新");
+		}
+		setHeaderVisibleHeight(0);
+	}
 
-    @Override
-    public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == SCROLL_STATE_IDLE && getCount() > 0
-                && getFirstVisiblePosition() > 0 && getLastVisiblePosition() >= getCount() - 1) {
-            startLoadMore();
-        }
-    }
+	/** 恢复底部“查看更多” */
+	public void stopLoadMore() {
+		if (mPullLoading) {
+			mPullLoading = false;
+			mFooter.setText("查看更多");
+		}
+	}
 
-    @Override
-    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-    }
+	/** 刷新头上显示的最近更新时间 */
+	public void setRefreshTime(String time) {
+		mHeaderTime.setText("最近更新:" + time);
+	}
 
-    private boolean isAtTop() {
-        return getFirstVisiblePosition() == 0
-                && (getChildCount() == 0 || getChildAt(0).getTop() >= getPaddingTop());
-    }
+	private int getHeaderVisibleHeight() {
+		return mHeaderContent.getLayoutParams().height;
+	}
 
-    private void startRefresh() {
-        if (refreshing || listener == null) {
-            header.setVisibility(View.GONE);
-            return;
-        }
-        refreshing = true;
-        headerText.setText(REFRESHING_TEXT);
-        header.setVisibility(View.VISIBLE);
-        listener.onRefresh();
-    }
+	private void setHeaderVisibleHeight(int height) {
+		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mHeaderContent.getLayoutParams();
+		lp.height = Math.max(0, height);
+		mHeaderContent.setLayoutParams(lp);
+	}
 
-    private void startLoadMore() {
-        if (!pullLoadEnable || loading || listener == null) {
-            return;
-        }
-        loading = true;
-        footerText.setText(LOADING_TEXT);
-        listener.onLoadMore();
-    }
+	private void startRefresh() {
+		if (mPullRefreshing) {
+			return;
+		}
+		mPullRefreshing = true;
+		mHeaderHint.setText("正在刷新...");
+		setHeaderVisibleHeight(mHeaderHeight);
+		if (mListener != null) {
+			mListener.onRefresh();
+		}
+	}
+
+	private void startLoadMore() {
+		if (!mEnablePullLoad || mPullLoading) {
+			return;
+		}
+		mPullLoading = true;
+		mFooter.setText("正在加载...");
+		if (mListener != null) {
+			mListener.onLoadMore();
+		}
+	}
+
+	private boolean atTop() {
+		return getFirstVisiblePosition() == 0;
+	}
+
+	private boolean atBottom() {
+		return getLastVisiblePosition() >= getCount() - 1;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		if (mLastY == -1) {
+			mLastY = ev.getRawY();
+		}
+		switch (ev.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			mLastY = ev.getRawY();
+			mPullUp = 0;
+			break;
+		case MotionEvent.ACTION_MOVE:
+			float deltaY = ev.getRawY() - mLastY;
+			mLastY = ev.getRawY();
+			if (mEnablePullRefresh && !mPullRefreshing && atTop()
+					&& (getHeaderVisibleHeight() > 0 || deltaY > 0)) {
+				setHeaderVisibleHeight(getHeaderVisibleHeight() + (int) (deltaY / OFFSET_RADIO));
+				mHeaderHint.setText(getHeaderVisibleHeight() > mHeaderHeight ? "松开刷新数据" : "下拉刷新");
+				setSelection(0);
+				return true;
+			} else if (mEnablePullLoad && !mPullLoading && atBottom() && deltaY < 0) {
+				mPullUp -= deltaY;
+				mFooter.setText(mPullUp / OFFSET_RADIO > mHeaderHeight ? "松开载入更多" : "查看更多");
+			}
+			break;
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
+			mLastY = -1;
+			if (mEnablePullRefresh && !mPullRefreshing && atTop()) {
+				if (getHeaderVisibleHeight() > mHeaderHeight) {
+					startRefresh();
+				} else {
+					setHeaderVisibleHeight(0);
+				}
+			}
+			if (mEnablePullLoad && !mPullLoading && mPullUp / OFFSET_RADIO > mHeaderHeight) {
+				startLoadMore();
+			}
+			mPullUp = 0;
+			break;
+		}
+		return super.onTouchEvent(ev);
+	}
 }

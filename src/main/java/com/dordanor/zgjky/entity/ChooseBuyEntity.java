@@ -5,25 +5,26 @@ import cn.dordanor.manystores.entity.ShopCarEntity;
 import java.util.List;
 
 /**
- * 要下单的商品，按店铺分组，以 JSON 交给确认订单页面。
+ * The goods chosen to buy, by shop, handed to the confirm-order screen as JSON (from the cart or
+ * the goods detail); the confirm screen sends it on to the server with each shop's coupon.
  */
 public class ChooseBuyEntity {
-	private String userId;
-	private List<ShopCarEntity> shopInfo;
+    private String userId;
+    private List<ShopCarEntity> shopInfo;
 
-	public String getUserId() {
-		return userId;
-	}
+    public String getUserId() {
+        return userId;
+    }
 
-	public void setUserId(String userId) {
-		this.userId = userId;
-	}
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
 
-	public List<ShopCarEntity> getShopInfo() {
-		return shopInfo;
-	}
+    public List<ShopCarEntity> getShopInfo() {
+        return shopInfo;
+    }
 
-	public void setShopInfo(List<ShopCarEntity> shopInfo) {
-		this.shopInfo = shopInfo;
-	}
+    public void setShopInfo(List<ShopCarEntity> shopInfo) {
+        this.shopInfo = shopInfo;
+    }
 }
