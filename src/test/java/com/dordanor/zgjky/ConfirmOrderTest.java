@@ -73,7 +73,8 @@ public class ConfirmOrderTest {
     @Test
     public void checkingOutWithACouponAndPointsMakesTheOrderTheServerPriced() throws Exception {
         Backend.logIn("13800000006", "pass6666");
-        // 黄油曲奇 抹茶味 62.90 × 2 = 125.80 from shop 1, freight 6.00; 鲜果坊's 8.00 coupon is preselected.
+        // 黄油曲奇 抹茶味 62.90 × 2 = 125.80 from shop 1, freight 6.00; 鲜果坊's 8.00 coupon is preselected;
+        // 800 points take off 8.00.
         ConfirmOrderActivity confirm = buyNow("6", "1", "2", "4", 2);
         assertEquals("钱多多", text(confirm, R.id.receiver_name));
         assertEquals("浙江省宁波市鄞州区天童南路588号", text(confirm, R.id.receiver_address));
@@ -84,15 +85,24 @@ public class ConfirmOrderTest {
         assertEquals("￥123.80", text(confirm, R.id.totalprice));
         ((EditText) shop.findViewById(R.id.maijialiuyan)).setText("请周末送货");
 
-        Backend.waitFor(() -> confirm.findViewById(R.id.scoreLay).getVisibility() == View.VISIBLE);
+        // Delivery from the popup: picking up at the shop drops the 6.00 freight.
+        shop.findViewById(R.id.peisong).performClick();
+        ListView choices = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.listView1);
+        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
+        View picked = shops.getAdapter().getView(0, null, shops);
+        assertEquals("到店自提 0.00元", ((TextView) picked.findViewById(R.id.peisongfangshi)).getText().toString());
+
+        Backend.waitFor(() -> text(confirm, R.id.totalprice).equals("￥117.80"));
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.scoreLay).getVisibility());
         assertEquals("可用积分800,可抵用￥8.00", text(confirm, R.id.score));
         confirm.findViewById(R.id.setting_msg_btn).performClick();
-        assertEquals("￥115.80", text(confirm, R.id.totalprice));
+        assertEquals("￥109.80", text(confirm, R.id.totalprice));
 
         SelectPayActivity pay = submit(confirm);
-        assertEquals("￥115.80", text(pay, R.id.totalprice));
+        assertEquals("￥109.80", text(pay, R.id.totalprice));
         String orderId = pay.getIntent().getStringExtra("orderId");
-        assertTrue(alipayOrder("6", orderId).contains("total_fee=\\\"115.80\\\""));
+        assertTrue(alipayOrder("6", orderId).contains("total_fee=\\\"109.80\\\""));
         JSONObject points = new JSONObject(Backend.post(Consts.Score_Url, "userId=6")).getJSONObject("info");
         assertEquals("0", points.getString("scores"));
     }

@@ -26,8 +26,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
 /**
- * Confirmation screen shown after payment. It needs the "address" (Addresses) and "price" extras
- * from its Intent, and every exit leads to another screen.
+ * Confirmation screen shown after payment. It needs the "price" extra from its Intent, and shows
+ * the "address" (Addresses) extra when given; every exit leads to another screen.
  */
 public class PaySuccessActivity extends BaseActivity {
     private Addresses addresses;
@@ -77,8 +77,7 @@ public class PaySuccessActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_success);
-        // With no "address" extra this is null, and initEvent would then fail on
-        // addresses.getName().
+        // The order list and order detail pass no "address" extra; then no address is shown.
         addresses = (Addresses) getIntent().getSerializableExtra("address");
         totelPrice = getIntent().getStringExtra("price");
 
@@ -93,6 +92,7 @@ public class PaySuccessActivity extends BaseActivity {
     private void initEvent(){
         // A missing "price" extra shows as the text "null" after the currency sign.
         price.setText("￥"+totelPrice);
+        if (addresses == null) return;
         title.setText(addresses.getName()+"  "+addresses.getPhone());
         try {
             // Province, city and detail are joined before URL-decoding, so percent-encoded parts
