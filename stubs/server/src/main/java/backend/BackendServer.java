@@ -54,13 +54,17 @@ public class BackendServer {
         routes.put(SHOP, new HashMap<String, Handler>());
         routes.put(DISTRIBUTION, new HashMap<String, Handler>());
         UserEndpoints.register(this, store);
+        AccountEndpoints.register(this, store);
         CartEndpoints.register(this, store);
         OrderEndpoints.register(this, store);
         AddressEndpoints.register(this, store);
         Pages.register(this, store);
     }
 
-    /** Loads the data file (see {@link Store#load()}) and starts serving on 127.0.0.1:port. */
+    /**
+     * Loads the data file (see {@link Store#load()}) and starts serving on 127.0.0.1:port, or on the
+     * loopback address given by -Dbackend.address (the one the hosts file maps the app's hosts to).
+     */
     public static BackendServer start(int port) {
         BackendServer server = new BackendServer(Store.load());
         try {
@@ -121,7 +125,7 @@ public class BackendServer {
     }
 
     private void listen(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+        http = HttpServer.create(new InetSocketAddress(System.getProperty("backend.address", "127.0.0.1"), port), 50);
         executor = Executors.newFixedThreadPool(4, new ThreadFactory() {
             public Thread newThread(Runnable r) {
                 Thread t = new Thread(r, "backend-http");

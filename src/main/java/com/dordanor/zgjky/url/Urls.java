@@ -37,11 +37,13 @@ public class Urls {
 	public static String GOODSDETAIL_GETPREFERENTIAL = url + "App/Preferential/ReceivePreferential.aspx";
 	public static String GOODSDETAIL_ASKLIST = url + "App/GoodsType/GoodsConsultList.aspx";
 	public static String GOODSDETAIL_ASKLIST_CONTRL = url + "App/GoodsType/EditGoodsConsult.aspx";
+	public static String GOODSDETAIL_ASKLIST_ADD = url + "App/GoodsType/AddGoodsConsult.aspx";
 
 	// 我的
 	public static String FOOTPRINT = url + "App/Me/FootprintList.aspx";
 	public static String CLEARFOOTPRINT = url + "App/Me/ClearFootprint.aspx";
 	public static String IsSetPayPwd = url + "App/Me/IsSetPayPassword.aspx";
+	public static String SET_PAY_PWD = url + "App/Me/SetPayPassword.aspx";
 	public static String INTEGRAL_RULE = url + "Mobile/IntegralRule.aspx";
 
 	// 下单
