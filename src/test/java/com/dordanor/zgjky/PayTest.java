@@ -129,13 +129,12 @@ public class PayTest {
         noPassword.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         PwdGetCodeActivity setPassword = Backend.next(pay);
-        ((EditText) setPassword.findViewById(R.id.pwd_phone)).setText("13800000007");
-        setPassword.findViewById(R.id.pwd_get_code).performClick();
+        setPassword.findViewById(R.id.getcode).performClick();
         Backend.waitFor(() -> BackendServer.lastSmsCode("13800000007", "2") != null);
-        ((EditText) setPassword.findViewById(R.id.pwd_code)).setText(BackendServer.lastSmsCode("13800000007", "2"));
-        ((EditText) setPassword.findViewById(R.id.pwd_new)).setText("135790");
-        ((EditText) setPassword.findViewById(R.id.pwd_again)).setText("135790");
-        setPassword.findViewById(R.id.pwd_submit).performClick();
+        ((EditText) setPassword.findViewById(R.id.code)).setText(BackendServer.lastSmsCode("13800000007", "2"));
+        ((EditText) setPassword.findViewById(R.id.pwd)).setText("135790");
+        ((EditText) setPassword.findViewById(R.id.pwdtwo)).setText("135790");
+        setPassword.findViewById(R.id.queren).performClick();
         Backend.waitFor(() -> setPassword.isFinishing());
 
         payByBalance(pay, "135790");

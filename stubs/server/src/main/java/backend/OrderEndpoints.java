@@ -25,9 +25,9 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Making and paying orders on shop.example: order creation from the confirm screen, the balance,
- * the pay password (is one set, set one by SMS code), balance payment, and the Alipay and WeChat
- * pay signatures for orders and for the member card.
+ * Making and paying orders on shop.example: order creation from the confirm screen, whether a pay
+ * password is set, balance payment, and the Alipay and WeChat pay signatures for orders and for the
+ * member card. (The balance and setting the pay password are AccountEndpoints'.)
  *
  * Orders are one per shop, in the shape of data.json's "orders" (status "0" unpaid, "1" paid and
  * waiting for delivery). Requests that move money carry requestCheck, the lower-case MD5 of the
@@ -57,9 +57,7 @@ class OrderEndpoints {
     static void register(BackendServer server, Store store) {
         OrderEndpoints e = new OrderEndpoints(store);
         server.route(BackendServer.SHOP, "App/Order/Create.aspx", e::create);
-        server.route(BackendServer.SHOP, "App/Me/MyBalance.aspx", e::balance);
         server.route(BackendServer.SHOP, "App/Me/IsSetPayPassword.aspx", e::isSetPayPassword);
-        server.route(BackendServer.SHOP, "App/Me/SetPayPassword.aspx", e::setPayPassword);
         server.route(BackendServer.SHOP, "App/Order/BalancePay.aspx", e::balancePay);
         server.route(BackendServer.SHOP, "App/Order/AliPay/Signature.aspx", e::alipayOrders);
         server.route(BackendServer.SHOP, "App/Order/WeChatPay/Signature.aspx", e::wechatOrders);
@@ -243,18 +241,6 @@ class OrderEndpoints {
 
     // ---- balance and pay password -----------------------------------------------------------------
 
-    /** userId: the balance and the least that can be withdrawn. */
-    Response balance(Request r) {
-        JsonObject user = store.userById(r.get("userId"));
-        if (user == null) {
-            return Response.fail("请先登录");
-        }
-        JsonObject info = new JsonObject();
-        info.addProperty("balance", Store.money(user, "balance"));
-        info.addProperty("limitMoney", store.setting("withdrawMin"));
-        return Response.ok("获取成功", info);
-    }
-
     /** userId, timestamp, requestCheck (of userId + timestamp): {"code":"200","data":"1"} when a pay password is set, "0" when not. */
     Response isSetPayPassword(Request r) {
         JsonObject answer = new JsonObject();
@@ -268,26 +254,6 @@ class OrderEndpoints {
         answer.addProperty("message", "获取成功");
         answer.addProperty("data", Store.str(user, "payPassword").isEmpty() ? "0" : "1");
         return Response.json(answer);
-    }
-
-    /** userId, mobile (the user's), verificationCode (sent with useType 2), payPassword (6 digits). */
-    Response setPayPassword(Request r) {
-        JsonObject user = store.userById(r.get("userId"));
-        if (user == null) {
-            return Response.fail("请先登录");
-        }
-        if (!r.get("mobile").equals(Store.str(user, "mobile"))) {
-            return Response.fail("请输入本账号绑定的手机号");
-        }
-        if (!r.get("payPassword").matches("\\d{6}")) {
-            return Response.fail("支付密码为6位数字");
-        }
-        String wrongCode = store.useSmsCode(r.get("mobile"), UserEndpoints.USE_ACCOUNT, r.get("verificationCode"));
-        if (wrongCode != null) {
-            return Response.fail(wrongCode);
-        }
-        user.addProperty("payPassword", r.get("payPassword"));
-        return Response.ok("支付密码设置成功", new JsonObject());
     }
 
     /** orderId (comma-separated), userId, payPwd, requestCheck (of userId + orderId + payPwd). */
