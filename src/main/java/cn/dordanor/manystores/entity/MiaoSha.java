@@ -1,33 +1,25 @@
 package cn.dordanor.manystores.entity;
 
-/** 秒杀：说明文字，对应商品，time 为距结束的秒数 */
-public class MiaoSha {
+/**
+ * 秒杀商品；作为首页推荐里的秒杀块时 time 是本场剩余秒数，description 是说明。
+ */
+public class MiaoSha extends com.dordanor.zgjky.entity.RushGoodsEntity {
+	private String time;
+	private String description;
 
-    private String goodsId;
-    private String description;
-    private String time;
+	public String getTime() {
+		return time;
+	}
 
-    public String getGoodsId() {
-        return goodsId;
-    }
+	public void setTime(String time) {
+		this.time = time;
+	}
 
-    public void setGoodsId(String goodsId) {
-        this.goodsId = goodsId;
-    }
+	public String getDescription() {
+		return description;
+	}
 
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public String getTime() {
-        return time;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
-    }
+	public void setDescription(String description) {
+		this.description = description;
+	}
 }
