@@ -26,7 +26,7 @@ object JointCtrl {
         var check = EncryptUtils.encryptMD5ToString(ToolApplication.getLoginUserId(), ToolApplication.salt)
         check = check.toLowerCase()
         map.put("requestCheck", check)
-        XUtil.Post<XNetEntity<ArrayList<IntegralTaskBean>>>(Urls2.openFunction, map, object : MyCallBack<XNetEntity<ArrayList<IntegralTaskBean>>>() {
+        XUtil.Post<XNetEntity<ArrayList<IntegralTaskBean>>>(Urls2.OpenFunction, map, object : MyCallBack<XNetEntity<ArrayList<IntegralTaskBean>>>() {
             override fun onSuccess(result: XNetEntity<ArrayList<IntegralTaskBean>>) {
                 if (result.code == "200") {
 
@@ -41,7 +41,7 @@ object JointCtrl {
         var check = EncryptUtils.encryptMD5ToString("VideoMain", ToolApplication.salt)
         check = check.toLowerCase()
         body.put("requestCheck",check)
-        OkGo.post<NetEntity<ArrayList<VideoListBean>>>(Urls2.videoMain)
+        OkGo.post<NetEntity<ArrayList<VideoListBean>>>(Urls2.VideoMain)
                 .params(body).tag(this).execute(object : OkDialogCallBack<NetEntity<ArrayList<VideoListBean>>>(context) {
             override fun onSuccess(response: Response<NetEntity<ArrayList<VideoListBean>>>) {
                 if (response.body().code == 200)

@@ -37,7 +37,7 @@ public class AppStartTest {
         ActivityController<StoreMainActivity> controller = Robolectric.buildActivity(StoreMainActivity.class, next).setup();
         StoreMainActivity main = controller.get();
         RadioGroup tabs = (RadioGroup) main.findViewById(R.id.main_tabs);
-        assertEquals(4, tabs.getChildCount());
+        assertEquals(5, tabs.getChildCount());
         assertEquals(R.id.tab_home, tabs.getCheckedRadioButtonId());
 
         controller.newIntent(new Intent().putExtra("come", "GoodsDetail"));

@@ -55,6 +55,7 @@ public class BackendServer {
         routes.put(DISTRIBUTION, new HashMap<String, Handler>());
         UserEndpoints.register(this, store);
         SaleEndpoints.register(this, store);
+        HealthEndpoints.register(this, store);
         Pages.register(this, store);
     }
 

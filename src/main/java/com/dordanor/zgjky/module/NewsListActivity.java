@@ -96,7 +96,7 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
     private void iniData(){
         HashMap<String,String> params=new HashMap<>();
         params.put("page",currentPage+"");
-        XUtil.Post(Urls.GOODSDETAIL_ASKLIST, params, new MyCallBack<NetEntity<List<ListBean>>>() {
+        XUtil.Post(Urls.NEWS_LIST, params, new MyCallBack<NetEntity<List<ListBean>>>() {
             @Override
             public void onSuccess(NetEntity<List<ListBean>> listNetEntity) {
                 super.onSuccess(listNetEntity);

@@ -15,7 +15,7 @@ import com.dordanor.zgjky.R;
  */
 public class StoreMainActivity extends FragmentActivity implements RadioGroup.OnCheckedChangeListener {
 
-    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_category, R.id.tab_cart, R.id.tab_mine};
+    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_category, R.id.tab_cart, R.id.tab_mine, R.id.tab_rim};
     private final Fragment[] fragments = new Fragment[TAB_IDS.length];
     private RadioGroup tabs;
 
@@ -48,6 +48,8 @@ public class StoreMainActivity extends FragmentActivity implements RadioGroup.On
 
     private Fragment newTab(int index) {
         switch (index) {
+            case 4:
+                return new RimFragment();
             default:
                 return new Fragment();
         }

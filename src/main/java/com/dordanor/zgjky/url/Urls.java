@@ -52,6 +52,11 @@ public class Urls {
 	public static String ORDERCOMMENTINFO = url + "App/Order/OrderCommentInfo.aspx";
 	public static String SUPPLEMENTORDER = url + "App/Order/SupplementComment.aspx";
 	public static String PROPOSEORDER = url + "App/Order/ProposeOrder.aspx";
+	public static String PROPOSELIST = url + "App/Order/ProposeOrderList.aspx";
+
+	// 健康：资讯、视频（其它健康接口见 Urls2）
+	public static String NEWS_LIST = url + "App/Health/NewsList.aspx";
+	public static String VIDEO_LIST = url + "App/Health/VideoList.aspx";
 
 	// 退换货
 	public static String RETURNTYPELIST = url + "App/ReturnOrder/ReturnTypeList.aspx";

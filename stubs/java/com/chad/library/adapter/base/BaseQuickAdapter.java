@@ -58,8 +58,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         recyclerView.setAdapter(this);
     }
 
-    public void setNewData(List<T> data) {
-        this.data = data == null ? new ArrayList<T>() : data;
+    /** Shows data (kept, not copied); a list of a subtype of T is accepted, as callers pass one. */
+    @SuppressWarnings("unchecked")
+    public void setNewData(List<? extends T> data) {
+        this.data = data == null ? new ArrayList<T>() : (List<T>) data;
         loading = false;
         loadMoreStatus = STATUS_DEFAULT;
         notifyDataSetChanged();
