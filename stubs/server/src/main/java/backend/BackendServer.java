@@ -61,6 +61,7 @@ public class BackendServer {
         CommissionEndpoints.register(this, store);
         GoodsEndpoints.register(this, store);
         SaleEndpoints.register(this, store);
+        HealthEndpoints.register(this, store);
         Pages.register(this, store);
     }
 

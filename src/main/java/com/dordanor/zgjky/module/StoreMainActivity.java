@@ -19,7 +19,7 @@ import com.dordanor.zgjky.R;
  */
 public class StoreMainActivity extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener {
 
-    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_category, R.id.tab_cart, R.id.tab_mine, R.id.tab_sale};
+    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_category, R.id.tab_cart, R.id.tab_mine, R.id.tab_sale, R.id.tab_rim};
     private final Fragment[] fragments = new Fragment[TAB_IDS.length];
     private RadioGroup tabs;
 
@@ -56,10 +56,12 @@ public class StoreMainActivity extends AppCompatActivity implements RadioGroup.O
                 return new MainFragment();
             case 1:
                 return new ShangpinFenleiFragment();
-            case 4:
-                return new ZuixinTemaiFragment();
             case 2:
                 return new GouwuCheFragment();
+            case 4:
+                return new ZuixinTemaiFragment();
+            case 5:
+                return new RimFragment();
             default:
                 return new Fragment();
         }
