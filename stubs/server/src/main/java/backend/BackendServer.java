@@ -54,6 +54,8 @@ public class BackendServer {
         routes.put(SHOP, new HashMap<String, Handler>());
         routes.put(DISTRIBUTION, new HashMap<String, Handler>());
         UserEndpoints.register(this, store);
+        OrderListEndpoints.register(this, store);
+        ReturnEndpoints.register(this, store);
         Pages.register(this, store);
     }
 

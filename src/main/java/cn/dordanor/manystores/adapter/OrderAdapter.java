@@ -113,8 +113,8 @@ public class OrderAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, OrderDetailActivity.class);
-				// The detail screen receives an empty "id" extra.
-				intent.putExtra("id", "");
+				// The detail screen receives an empty "orderId" extra.
+				intent.putExtra("orderId", "");
 				context.startActivity(intent);
 			}
 		});

@@ -1,5 +1,6 @@
 package cn.dordanor.manystores.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,9 +8,12 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 
-import cn.dordanor.manystores.adapter.TuihuoAdapter;
-import cn.dordanor.manystores.entity.Order;
+import cn.dordanor.manystores.activity.TuihuoWebView;
+import cn.dordanor.manystores.adapter.TuihuoListAdapter;
+import cn.dordanor.manystores.entity.TuihuoList;
 import cn.dordanor.manystores.utils.AlertDialogUtil;
+import cn.dordanor.manystores.utils.Consts;
+import cn.dordanor.manystores.utils.GsonUtils;
 import cn.dordanor.manystores.utils.ToastUtil;
 import cn.dordanor.manystores.utils.WebUtitle;
 
@@ -19,6 +23,7 @@ import com.ab.task.AbTaskQueue;
 import com.ab.view.listener.AbOnListViewListener;
 import com.ab.view.pullview.AbPullListView;
 import com.dordanor.zgjky.R;
+import com.dordanor.zgjky.app.ToolApplication;
 import com.lidroid.xutils.HttpUtils;
 
 import java.util.ArrayList;
@@ -34,11 +39,11 @@ import org.json.JSONObject;
  */
 public class DaiChuliFragment extends BaseFragment {
 	private AbPullListView list;
-	private List<Order> velist = null;
-	private List<Order> allvelist = null;
+	private List<TuihuoList> velist = null;
+	private List<TuihuoList> allvelist = null;
 	private HttpUtils http = null;
 	int pagenumlook = 1;
-	private TuihuoAdapter adapter;
+	private TuihuoListAdapter<TuihuoList> adapter;
 	private AbTaskQueue mAbTaskQueue = null;
 	private AbTaskItem item1;
 	private View view;
@@ -49,7 +54,7 @@ public class DaiChuliFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		getActivity().getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-		view = inflater.inflate(R.layout.fragment_order, container, false);
+		view = inflater.inflate(R.layout.fragment_tuihuo, container, false);
 		alertDialogUtil = new AlertDialogUtil(getActivity());
 		initView();
 		inval();
@@ -57,7 +62,7 @@ public class DaiChuliFragment extends BaseFragment {
 	}
 
 	private void geat(int varpage) {
-		String jsonbody = WebUtitle.doGet("");
+		String jsonbody = WebUtitle.doGet(Consts.Tuikuanlist_Url + "?userId=" + ToolApplication.getLoginUserId() + "&type=1&page=" + varpage);
 		// "-5" from WebUtitle.doGet is handled as a failed request, so nothing is parsed and the
 		// same failure toast is shown.
 		if (!jsonbody.equals("-5")) {
@@ -70,13 +75,13 @@ public class DaiChuliFragment extends BaseFragment {
 					// A fresh list per call keeps a half-parsed response from mixing with an
 					// earlier page; on a JSON error velist keeps whatever was added before the
 					// exception.
-					velist = new ArrayList<Order>();
+					velist = new ArrayList<TuihuoList>();
 					JSONArray detailss = new JSONArray(info);
 					if (detailss.length() > 0) {
 						for (int i = 0; i < detailss.length(); i++) {
 							JSONObject jsonObject = (JSONObject) detailss
 									.get(i);
-							final Order order = new Order();
+							final TuihuoList order = GsonUtils.JsonToBean(jsonObject.toString(), TuihuoList.class);
 
 							velist.add(order);
 						}
@@ -99,9 +104,9 @@ public class DaiChuliFragment extends BaseFragment {
 	public void initView() {
 		alertDialogUtil.show();
 		mAbTaskQueue = AbTaskQueue.getInstance();
-		allvelist = new ArrayList<Order>();
 		list = (AbPullListView) view.findViewById(R.id.list);
-		adapter = new TuihuoAdapter(getActivity(), allvelist);
+		adapter = new TuihuoListAdapter<TuihuoList>(getActivity());
+		allvelist = adapter.getAdapterData();
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -109,7 +114,8 @@ public class DaiChuliFragment extends BaseFragment {
 					int position, long id) {
 				// Position is offset by one because the pull list places a header row above the
 				// data rows.
-				Order order = allvelist.get(position - 1);
+				TuihuoList order = allvelist.get(position - 1);
+				startActivity(new Intent(getActivity(), TuihuoWebView.class).putExtra("TuihuoList", order));
 			}
 		});
 	}
@@ -144,7 +150,7 @@ public class DaiChuliFragment extends BaseFragment {
 					public void get() {
 						try {
 							pagenumlook = 1;
-							velist = new ArrayList<Order>();
+							velist = new ArrayList<TuihuoList>();
 							geat(pagenumlook);
 						} catch (Exception e) {
 							velist.clear();
@@ -176,7 +182,7 @@ public class DaiChuliFragment extends BaseFragment {
 							// page counter moves.
 							sleep(1000);
 							pagenumlook++;
-							velist = new ArrayList<Order>();
+							velist = new ArrayList<TuihuoList>();
 							geat(pagenumlook);
 						} catch (Exception e) {
 							velist.clear();

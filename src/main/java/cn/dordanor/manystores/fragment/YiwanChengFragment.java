@@ -1,5 +1,6 @@
 package cn.dordanor.manystores.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,9 +8,12 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 
-import cn.dordanor.manystores.adapter.TuihuoAdapter;
-import cn.dordanor.manystores.entity.Order;
+import cn.dordanor.manystores.activity.TuihuoWebView;
+import cn.dordanor.manystores.adapter.TuihuoListAdapter;
+import cn.dordanor.manystores.entity.TuihuoList;
 import cn.dordanor.manystores.utils.AlertDialogUtil;
+import cn.dordanor.manystores.utils.Consts;
+import cn.dordanor.manystores.utils.GsonUtils;
 import cn.dordanor.manystores.utils.ToastUtil;
 import cn.dordanor.manystores.utils.WebUtitle;
 
@@ -19,6 +23,7 @@ import com.ab.task.AbTaskQueue;
 import com.ab.view.listener.AbOnListViewListener;
 import com.ab.view.pullview.AbPullListView;
 import com.dordanor.zgjky.R;
+import com.dordanor.zgjky.app.ToolApplication;
 import com.lidroid.xutils.HttpUtils;
 
 import java.util.ArrayList;
@@ -30,13 +35,13 @@ import org.json.JSONObject;
 
 public class YiwanChengFragment extends BaseFragment {
     private View view;
-    private List<Order> velist = null;
-    private List<Order> allvelist = null;
+    private List<TuihuoList> velist = null;
+    private List<TuihuoList> allvelist = null;
     private HttpUtils http = null;
     int pagenumlook = 1;
     private AlertDialogUtil alertDialogUtil;
     private AbPullListView list;
-    private TuihuoAdapter adapter;
+    private TuihuoListAdapter<TuihuoList> adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -44,7 +49,7 @@ public class YiwanChengFragment extends BaseFragment {
         // The soft keyboard is kept hidden while this order list is on screen.
         getActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        view = inflater.inflate(R.layout.fragment_order, container, false);
+        view = inflater.inflate(R.layout.fragment_tuihuo, container, false);
         alertDialogUtil = new AlertDialogUtil(getActivity());
         initView();
         inval();
@@ -52,7 +57,7 @@ public class YiwanChengFragment extends BaseFragment {
     }
 
     private void geat(int pagenumlook) {
-        String datas = WebUtitle.doGet("");
+        String datas = WebUtitle.doGet(Consts.Tuikuanlist_Url + "?userId=" + ToolApplication.getLoginUserId() + "&type=3&page=" + pagenumlook);
         // "-5" is the value WebUtitle.doGet returns when the connection fails; any other value is
         // parsed as JSON.
         if (datas.equals("-5")) {
@@ -66,12 +71,12 @@ public class YiwanChengFragment extends BaseFragment {
                     String info = object.getString("info");
                     // velist is replaced only on a "success" result; on other results, or on a
                     // JSON error, it keeps the empty list set by the caller.
-                    velist = new ArrayList<Order>();
+                    velist = new ArrayList<TuihuoList>();
                     JSONArray array = new JSONArray(info);
                     if (array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject o = (JSONObject) array.get(i);
-                            Order order = new Order();
+                            TuihuoList order = GsonUtils.JsonToBean(o.toString(), TuihuoList.class);
                             velist.add(order);
                         }
                     } else {
@@ -97,16 +102,17 @@ public class YiwanChengFragment extends BaseFragment {
         // The dialog is shown before the first load starts; update() hides it when the task ends.
         alertDialogUtil.show();
         mAbTaskQueue = AbTaskQueue.getInstance();
-        allvelist = new ArrayList<Order>();
         list = (AbPullListView) view.findViewById(R.id.list);
-        adapter = new TuihuoAdapter(getActivity(), allvelist);
+        adapter = new TuihuoListAdapter<TuihuoList>(getActivity());
+        allvelist = adapter.getAdapterData();
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The pull list puts a header row at position 0, so item positions are one ahead
                 // of the indexes in allvelist.
-                Order ob = allvelist.get(i - 1);
+                TuihuoList ob = allvelist.get(i - 1);
+                startActivity(new Intent(getActivity(), TuihuoWebView.class).putExtra("TuihuoList", ob));
             }
         });
     }
@@ -145,7 +151,7 @@ public class YiwanChengFragment extends BaseFragment {
                             pagenumlook = 1;
                             // velist gets a fresh list before the fetch so the catch below and
                             // update() never see null, even if geat throws before setting it.
-                            velist = new ArrayList<Order>();
+                            velist = new ArrayList<TuihuoList>();
                             geat(pagenumlook);
                         } catch (Exception e) {
                             velist.clear();
@@ -177,7 +183,7 @@ public class YiwanChengFragment extends BaseFragment {
                             // the catch, so a page that fails can be asked for again on the next
                             // load-more.
                             pagenumlook++;
-                            velist = new ArrayList<Order>();
+                            velist = new ArrayList<TuihuoList>();
                             geat(pagenumlook);
                         } catch (Exception e) {
                             velist.clear();

@@ -52,8 +52,10 @@ public class Urls {
 	public static String ORDERCOMMENTINFO = url + "App/Order/OrderCommentInfo.aspx";
 	public static String SUPPLEMENTORDER = url + "App/Order/SupplementComment.aspx";
 	public static String PROPOSEORDER = url + "App/Order/ProposeOrder.aspx";
+	public static String MYCOMMENTS = url + "App/Me/MyCommentList.aspx";
 
 	// 退换货
 	public static String RETURNTYPELIST = url + "App/ReturnOrder/ReturnTypeList.aspx";
 	public static String PLATFORMAPPEAL = url + "App/ReturnOrder/PlatformAppeal.aspx";
+	public static String SUBMITLOGISTICS = url + "App/ReturnOrder/SubmitLogistics.aspx";
 }
