@@ -1,7 +1,7 @@
 package cn.dordanor.manystores.utils;
 
 /**
- * 滚轮的数据：一个数组，每项显示 toString()。
+ * The items of a WheelView, shown with toString().
  */
 public class ArrayWheelAdapter<T> {
 
@@ -15,7 +15,8 @@ public class ArrayWheelAdapter<T> {
 		return items.length;
 	}
 
+	/** The text of the item at index, or null outside the items. */
 	public String getItem(int index) {
-		return index >= 0 && index < items.length ? String.valueOf(items[index]) : null;
+		return index >= 0 && index < items.length ? items[index].toString() : null;
 	}
 }

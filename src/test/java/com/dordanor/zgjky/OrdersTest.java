@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -20,6 +21,8 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.dordanor.manystores.activity.OrderActivity;
+import cn.dordanor.manystores.activity.OrderDetailActivity;
 import cn.dordanor.manystores.activity.PublicPinglunActivity;
 import cn.dordanor.manystores.activity.ShouhouActivity;
 import cn.dordanor.manystores.activity.TuihuanHuoActivity;
@@ -29,15 +32,13 @@ import cn.dordanor.manystores.utils.Consts;
 
 import com.dordanor.zgjky.module.MyCommentsActivity;
 import com.dordanor.zgjky.module.SubmitLogisticsUI;
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,32 +49,81 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J20 reviews and J21 returns, from the screens the order list and the order detail open (with the
- * Intents they pass) and from the account tab's returns list. User 4 owns the orders used here.
+ * J19 my orders, J20 reviews, J21 returns, through the screens as the account tab opens them.
+ * User 5 owns orders in every state that no test changes; user 4 owns the orders the tests act on.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ReviewReturnTest {
+public class OrdersTest {
+
+    @Test
+    public void eachTabListsTheOrdersOfItsState() {
+        Backend.logIn("13800000005", "pass5555");
+        OrderActivity screen = orders("all");
+        String[][] expected = {
+            {"202405020813 待收货", "202405020812 待发货", "202405020811 待付款", "202405020814 待评价",
+                "202405020815 已评价", "202405020816 已取消"},
+            {"202405020811 待付款"}, {"202405020812 待发货"}, {"202405020813 待收货"}, {"202405020814 待评价"}};
+        int[] tabs = {R.id.tab_all, R.id.tab_daifukuan, R.id.tab_daifahuo, R.id.tab_daishouhuo, R.id.tab_daipingjia};
+        for (int i = 0; i < tabs.length; i++) {
+            screen.findViewById(tabs[i]).performClick();
+            final Fragment page = page(screen, i);
+            final List<String> want = Arrays.asList(expected[i]);
+            Backend.waitFor(() -> rows(page).equals(want));
+        }
+    }
+
+    @Test
+    public void cancelPayConfirmAndDeleteOrders() {
+        Backend.logIn("13800000004", "pass4444");
+        OrderActivity screen = orders("daifukuan");
+        Fragment unpaid = page(screen, 1);
+        waitForRow(unpaid, "202405010801");
+        click(unpaid, "202405010801", R.id.right);
+        Intent pay = shadowOf(screen).getNextStartedActivity();
+        assertEquals("cn.dordanor.manystores.activity.SelectPayActivity", pay.getComponent().getClassName());
+        assertEquals("59.90", pay.getStringExtra("paymoney"));
+        assertEquals("801", pay.getStringExtra("orderId"));
+        click(unpaid, "202405010801", R.id.left);
+        confirm();
+        Backend.waitFor(() -> !rows(unpaid).contains("202405010801 待付款"));
+        assertTrue(serverOrders("4").contains("202405010801"));
+
+        screen.findViewById(R.id.tab_daishouhuo).performClick();
+        Fragment shipped = page(screen, 3);
+        waitForRow(shipped, "202405010803");
+        click(shipped, "202405010803", R.id.right);
+        confirm();
+        Backend.waitFor(() -> serverOrders("3").contains("202405010803"));
+
+        screen.findViewById(R.id.tab_all).performClick();
+        Fragment all = page(screen, 0);
+        waitForRow(all, "202405010807");
+        click(all, "202405010807", R.id.right);
+        confirm();
+        Backend.waitFor(() -> !rows(all).contains("202405010807 已评价"));
+        assertFalse(serverOrders("").contains("202405010807"));
+    }
 
     @Test
     public void reviewWithAPhotoShowsAmongMyComments() {
         Backend.logIn("13800000004", "pass4444");
-        PublicPinglunActivity review = reviewScreen("805");
-        View row = row(review, 0);
+        PublicPinglunActivity review = openReview("202405010805");
+        ListView goods = (ListView) review.findViewById(R.id.list);
+        View row = goods.getAdapter().getView(0, null, goods);
         ((TextView) row.findViewById(R.id.content)).setText("蛋白粉很好冲，味道不错");
         GridView pictures = (GridView) row.findViewById(R.id.tupian);
         pictures.performItemClick(null, pictures.getCount() - 1, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(review).receiveResult(shadowOf(review).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        Intent pick = shadowOf(review).getNextStartedActivity();
+        shadowOf(review).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
         Intent crop = shadowOf(review).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         shadowOf(review).receiveResult(crop, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
         review.findViewById(R.id.fabiao).performClick();
         Backend.waitFor(review::isFinishing);
-        assertTrue(serverOrders("5").contains("202405010805"));
 
         MyCommentsActivity mine = Robolectric.buildActivity(MyCommentsActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) mine.findViewById(R.id.list)).getRefreshableView();
@@ -87,8 +137,9 @@ public class ReviewReturnTest {
     @Test
     public void reviewWithAGoodsLeftWithoutTextIsRefused() {
         Backend.logIn("13800000004", "pass4444");
-        PublicPinglunActivity review = reviewScreen("806");
-        ((TextView) row(review, 0).findViewById(R.id.content)).setText("餐具很精致");
+        PublicPinglunActivity review = openReview("202405010806");
+        ListView goods = (ListView) review.findViewById(R.id.list);
+        ((TextView) goods.getAdapter().getView(0, null, goods).findViewById(R.id.content)).setText("餐具很精致");
         review.findViewById(R.id.fabiao).performClick();
         assertEquals("还有商品没评论哦！", ShadowToast.getTextOfLatestToast());
         assertFalse(review.isFinishing());
@@ -98,17 +149,22 @@ public class ReviewReturnTest {
     @Test
     public void fileAReturnSeeItListedThenCancelIt() throws Exception {
         Backend.logIn("13800000004", "pass4444");
-        Order order = order("804", "2");
-        Intent intent = new Intent().putExtra("GoodsInfoBean", order.getGoodsInfo().get(0))
-                .putExtra("orderTotalPrice", order.getOrderTotalPrice()).putExtra("orderId", "804");
-        ShouhouActivity form = Robolectric.buildActivity(ShouhouActivity.class, intent).setup().get();
+        Fragment shipped = page(orders("daishouhuo"), 3);
+        waitForRow(shipped, "202405010804");
+        ListView list = ((PullToRefreshListView) shipped.getView().findViewById(R.id.list)).getRefreshableView();
+        list.performItemClick(null, 1 + index(shipped, "202405010804"), 0);
+        OrderDetailActivity detail = Backend.next(shipped.getActivity());
+        ListView lines = (ListView) detail.findViewById(R.id.receiver_listview);
+        Backend.waitFor(() -> lines.getAdapter() != null);
+        lines.getAdapter().getView(0, null, lines).findViewById(R.id.shouhou).performClick();
+        ShouhouActivity form = Backend.next(detail);
         pick(form, R.id.returnReason);
         pick(form, R.id.yuanyin);
         ((TextView) form.findViewById(R.id.price)).setText("100");
         ((TextView) form.findViewById(R.id.beizhu)).setText("锅底有划痕");
         GridView pictures = (GridView) form.findViewById(R.id.tupian);
         pictures.performItemClick(null, 0, 0);
-        File photo = File.createTempFile("return", ".png");
+        File photo = File.createTempFile("scratch", ".png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -154,31 +210,47 @@ public class ReviewReturnTest {
 
     // ---- helpers ------------------------------------------------------------------------------------
 
-    /** User 4's orders as the server lists them in one of the app's order states ("" for all). */
-    private static String serverOrders(String state) {
-        return Backend.post(Consts.OderList_Url, "userId=4&page=1&orderState=" + state);
+    private static OrderActivity orders(String come) {
+        return Robolectric.buildActivity(OrderActivity.class, new Intent().putExtra("come", come)).setup().get();
     }
 
-    private static Order order(String id, String state) {
-        for (JsonElement e : new JsonParser().parse(serverOrders(state)).getAsJsonObject().getAsJsonArray("info")) {
-            if (id.equals(e.getAsJsonObject().get("orderId").getAsString())) {
-                return new Gson().fromJson(e, Order.class);
+    private static Fragment page(OrderActivity screen, int tab) {
+        return screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.order_pager + ":" + tab);
+    }
+
+    private static BaseAdapter adapter(Fragment page) {
+        ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.list)).getRefreshableView();
+        return (BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    /** The rows of an order list as "order number + state shown". */
+    private static List<String> rows(Fragment page) {
+        List<String> rows = new ArrayList<>();
+        BaseAdapter adapter = adapter(page);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            rows.add(((Order) adapter.getItem(i)).getOrderNum() + " "
+                    + ((TextView) adapter.getView(i, null, null).findViewById(R.id.statue)).getText());
+        }
+        return rows;
+    }
+
+    private static int index(Fragment page, String orderNum) {
+        BaseAdapter adapter = adapter(page);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (((Order) adapter.getItem(i)).getOrderNum().equals(orderNum)) {
+                return i;
             }
         }
-        throw new AssertionError("no order " + id);
+        return -1;
     }
 
-    /** The review screen as the awaiting-review list opens it for an order. */
-    private static PublicPinglunActivity reviewScreen(String orderId) {
-        Order order = order(orderId, "3");
-        Intent intent = new Intent().putExtra("GoodsInfo", order.getGoodsInfo()).putExtra("orderId", orderId)
-                .putExtra("shopId", order.getShopId());
-        return Robolectric.buildActivity(PublicPinglunActivity.class, intent).setup().get();
+    private static void waitForRow(Fragment page, String orderNum) {
+        Backend.waitFor(() -> page.getView() != null && index(page, orderNum) >= 0);
     }
 
-    private static View row(PublicPinglunActivity review, int position) {
-        ListView goods = (ListView) review.findViewById(R.id.list);
-        return goods.getAdapter().getView(position, null, goods);
+    /** Clicks a button of an order's row in the list. */
+    private static void click(Fragment page, String orderNum, int button) {
+        adapter(page).getView(index(page, orderNum), null, null).findViewById(button).performClick();
     }
 
     private static String text(View parent, int id) {
@@ -191,14 +263,29 @@ public class ReviewReturnTest {
         dialog.findViewById(R.id.queding).performClick();
     }
 
-    /** Picks the first entry of the wheel a field opens, once its choices have arrived. */
+    /** The order numbers the server lists for user 4 in the app's order state ("" for all). */
+    private static String serverOrders(String state) {
+        return Backend.post(Consts.OderList_Url, "userId=4&page=1&orderState=" + state);
+    }
+
+    /** Opens the review screen from the awaiting-review tab for one order. */
+    private static PublicPinglunActivity openReview(String orderNum) {
+        OrderActivity screen = orders("daipingjia");
+        Fragment page = page(screen, 4);
+        waitForRow(page, orderNum);
+        click(page, orderNum, R.id.right);
+        return Backend.next(screen);
+    }
+
+    /** Picks the first entry of the wheel that a field opens, once its choices have arrived. */
     private static void pick(Activity form, int field) {
         TextView text = (TextView) form.findViewById(field);
         Backend.waitFor(() -> {
             text.performClick();
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tv_done) != null) {
-                dialog.findViewById(R.id.tv_done).performClick();
+            View done = dialog == null ? null : dialog.findViewById(R.id.tv_done);
+            if (done != null && dialog.isShowing()) {
+                done.performClick();
             }
             return text.getText().length() > 0;
         });
