@@ -44,21 +44,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * J19 my orders, J20 reviews, J21 returns, through the screens as the account tab opens them.
- * User 5 owns orders in every state that no test changes; user 4 owns the orders the tests act on.
+ * User 802 owns orders in every state that no test changes; user 801 owns those the tests act on.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrdersTest {
 
     @Test
     public void eachTabListsTheOrdersOfItsState() {
-        Backend.logIn("13800000005", "pass5555");
+        Backend.logIn("13800000802", "pass0802");
         OrderActivity screen = orders("all");
         String[][] expected = {
             {"202405020813 待收货", "202405020812 待发货", "202405020811 待付款", "202405020814 待评价",
@@ -75,7 +73,7 @@ public class OrdersTest {
 
     @Test
     public void cancelPayConfirmAndDeleteOrders() {
-        Backend.logIn("13800000004", "pass4444");
+        Backend.logIn("13800000801", "pass0801");
         OrderActivity screen = orders("daifukuan");
         Fragment unpaid = page(screen, 1);
         waitForRow(unpaid, "202405010801");
@@ -107,7 +105,7 @@ public class OrdersTest {
 
     @Test
     public void reviewWithAPhotoShowsAmongMyComments() {
-        Backend.logIn("13800000004", "pass4444");
+        Backend.logIn("13800000801", "pass0801");
         PublicPinglunActivity review = openReview("202405010805");
         ListView goods = (ListView) review.findViewById(R.id.list);
         View row = goods.getAdapter().getView(0, null, goods);
@@ -136,7 +134,7 @@ public class OrdersTest {
 
     @Test
     public void reviewWithAGoodsLeftWithoutTextIsRefused() {
-        Backend.logIn("13800000004", "pass4444");
+        Backend.logIn("13800000801", "pass0801");
         PublicPinglunActivity review = openReview("202405010806");
         ListView goods = (ListView) review.findViewById(R.id.list);
         ((TextView) goods.getAdapter().getView(0, null, goods).findViewById(R.id.content)).setText("餐具很精致");
@@ -148,7 +146,7 @@ public class OrdersTest {
 
     @Test
     public void fileAReturnSeeItListedThenCancelIt() throws Exception {
-        Backend.logIn("13800000004", "pass4444");
+        Backend.logIn("13800000801", "pass0801");
         Fragment shipped = page(orders("daishouhuo"), 3);
         waitForRow(shipped, "202405010804");
         ListView list = ((PullToRefreshListView) shipped.getView().findViewById(R.id.list)).getRefreshableView();
@@ -190,7 +188,7 @@ public class OrdersTest {
 
     @Test
     public void returnDetailTakesTheLogisticsTheShopWaitsFor() {
-        Backend.logIn("13800000001", "123456");
+        Backend.logIn("13800000801", "pass0801");
         TuihuanHuoActivity returns = Robolectric.buildActivity(TuihuanHuoActivity.class).setup().get();
         returns.findViewById(R.id.tab_chulizhong).performClick();
         Backend.waitFor(() -> returnRow(returns, "复合维生素片 100片") != null);
@@ -263,9 +261,9 @@ public class OrdersTest {
         dialog.findViewById(R.id.queding).performClick();
     }
 
-    /** The order numbers the server lists for user 4 in the app's order state ("" for all). */
+    /** The orders the server lists for user 801 in the app's order state ("" for all). */
     private static String serverOrders(String state) {
-        return Backend.post(Consts.OderList_Url, "userId=4&page=1&orderState=" + state);
+        return Backend.post(Consts.OderList_Url, "userId=801&page=1&orderState=" + state);
     }
 
     /** Opens the review screen from the awaiting-review tab for one order. */
