@@ -72,7 +72,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void cancelPayConfirmAndDeleteOrders() {
+    public void cancelPayRefundConfirmAndDeleteOrders() {
         Backend.logIn("13800000801", "pass0801");
         OrderActivity screen = orders("daifukuan");
         Fragment unpaid = page(screen, 1);
@@ -86,6 +86,15 @@ public class OrdersTest {
         confirm();
         Backend.waitFor(() -> !rows(unpaid).contains("202405010801 待付款"));
         assertTrue(serverOrders("4").contains("202405010801"));
+
+        screen.findViewById(R.id.tab_daifahuo).performClick();
+        Fragment paid = page(screen, 2);
+        waitForRow(paid, "202405010802");
+        click(paid, "202405010802", R.id.left);
+        AlertDialog refund = ShadowAlertDialog.getLatestAlertDialog();
+        ((TextView) refund.findViewById(R.id.editText1)).setText("不想要了");
+        refund.findViewById(R.id.tuikuan).performClick();
+        Backend.waitFor(() -> Backend.post(Consts.Tuikuanlist_Url, "userId=801&type=1&page=1").contains("压榨花生油 5L"));
 
         screen.findViewById(R.id.tab_daishouhuo).performClick();
         Fragment shipped = page(screen, 3);
@@ -104,7 +113,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void reviewWithAPhotoShowsAmongMyComments() {
+    public void reviewWithAPhotoThenFollowUpShowAmongMyComments() {
         Backend.logIn("13800000801", "pass0801");
         PublicPinglunActivity review = openReview("202405010805");
         ListView goods = (ListView) review.findViewById(R.id.list);
@@ -123,13 +132,24 @@ public class OrdersTest {
         review.findViewById(R.id.fabiao).performClick();
         Backend.waitFor(review::isFinishing);
 
-        MyCommentsActivity mine = Robolectric.buildActivity(MyCommentsActivity.class).setup().get();
-        ListView list = ((PullToRefreshListView) mine.findViewById(R.id.list)).getRefreshableView();
-        Backend.waitFor(() -> list.getAdapter().getCount() > 1);
-        View first = list.getAdapter().getView(1, null, list);
+        View first = myLatestComment();
         assertEquals("乳清蛋白粉 900g", text(first, R.id.title));
         assertEquals("蛋白粉很好冲，味道不错", text(first, R.id.content));
         assertEquals(1, ((GridView) first.findViewById(R.id.myGridView)).getAdapter().getCount());
+
+        OrderActivity screen = orders("all");
+        Fragment all = page(screen, 0);
+        waitForRow(all, "202405010805");
+        click(all, "202405010805", R.id.left);
+        PublicPinglunActivity followUp = Backend.next(screen);
+        ListView reviewed = (ListView) followUp.findViewById(R.id.list);
+        Backend.waitFor(() -> reviewed.getAdapter().getCount() == 1);
+        ((TextView) reviewed.getAdapter().getView(0, null, reviewed).findViewById(R.id.supplement)).setText("喝了一个月，效果明显");
+        followUp.findViewById(R.id.fabiao).performClick();
+        Backend.waitFor(followUp::isFinishing);
+        View updated = myLatestComment();
+        assertEquals("用户当天评论", text(updated, R.id.newContentTitle));
+        assertEquals("喝了一个月，效果明显", text(updated, R.id.newContent));
     }
 
     @Test
@@ -273,6 +293,14 @@ public class OrdersTest {
         waitForRow(page, orderNum);
         click(page, orderNum, R.id.right);
         return Backend.next(screen);
+    }
+
+    /** The first row of my comments, as the account tab's "my comments" shows them. */
+    private static View myLatestComment() {
+        MyCommentsActivity mine = Robolectric.buildActivity(MyCommentsActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) mine.findViewById(R.id.list)).getRefreshableView();
+        Backend.waitFor(() -> list.getAdapter().getCount() > 1);
+        return list.getAdapter().getView(1, null, list);
     }
 
     /** Picks the first entry of the wheel that a field opens, once its choices have arrived. */
