@@ -102,7 +102,7 @@ class ReturnEndpoints {
         if (reason == null) {
             return Response.fail("请选择退货理由");
         }
-        if (typeName(r.get("returnTypeId")) == null) {
+        if ("3".equals(r.get("returnTypeId")) || typeName(r.get("returnTypeId")) == null) {
             return Response.fail("请选择退货类型");
         }
         BigDecimal money;
