@@ -49,7 +49,6 @@ class AccountEndpoints {
         server.route(BackendServer.SHOP, "App/Me/MyBalance.aspx", e::myBalance);
         server.route(BackendServer.SHOP, "App/Me/ApplyMoney.aspx", e::applyMoney);
         server.route(BackendServer.SHOP, "App/Me/ApplyMoneyRecord.aspx", e::applyMoneyRecord);
-        server.route(BackendServer.SHOP, "App/Me/BalanceRecord.aspx", e::balanceRecord);
         server.route(BackendServer.SHOP, "App/Me/RechargeLimitMoney.aspx", e::rechargeLimit);
         server.route(BackendServer.SHOP, "App/Order/AliRecharge/Signature.aspx", r -> e.recharge(r, "alipay"));
         server.route(BackendServer.SHOP, "App/Order/WeChatRecharge/Signature.aspx", r -> e.recharge(r, "wechat"));
@@ -225,30 +224,6 @@ class AccountEndpoints {
             o.addProperty("aliCount", Store.str(w, "account"));
             o.addProperty("applyState", "done".equals(status) ? "1" : "refused".equals(status) ? "2" : "0");
             o.addProperty("refuseReason", Store.str(w, "refuseReason"));
-            info.add(o);
-        }
-        return Response.ok("获取成功", info);
-    }
-
-    /** userId, recordType ("1" balance changes, "2" commissions), page; newest first. */
-    Response balanceRecord(Request r) {
-        String userId = r.get("userId");
-        if (store.userById(userId) == null) {
-            return Response.fail("用户不存在，请重新登录");
-        }
-        boolean commissions = "2".equals(r.get("recordType"));
-        List<JsonObject> records = store.where(commissions ? "commissions" : "balanceRecords", "userId", userId);
-        JsonArray info = new JsonArray();
-        for (JsonObject rec : page(newestFirst(records), r)) {
-            BigDecimal money = Store.decimal(rec, "money");
-            JsonObject o = new JsonObject();
-            // A commission's title carries its order number after the full-width colon: the row opens it.
-            o.addProperty("title", commissions ? "抽佣订单：" + Store.str(store.byId("orders", Store.str(rec, "orderId")), "orderNo")
-                    : Store.str(rec, "remark"));
-            o.addProperty("date", Store.str(rec, "time"));
-            o.addProperty("isAdd", money.signum() < 0 ? "0" : "1");
-            o.addProperty("amount", money.abs().setScale(2, RoundingMode.HALF_UP).toPlainString());
-            o.addProperty("userRank", Store.str(rec, "level"));
             info.add(o);
         }
         return Response.ok("获取成功", info);

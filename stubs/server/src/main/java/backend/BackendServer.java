@@ -62,6 +62,8 @@ public class BackendServer {
         GoodsEndpoints.register(this, store);
         SaleEndpoints.register(this, store);
         HealthEndpoints.register(this, store);
+        OrderListEndpoints.register(this, store);
+        ReturnEndpoints.register(this, store);
         Pages.register(this, store);
     }
 

@@ -44,7 +44,6 @@ class CommissionEndpoints {
         server.route(shop, "App/Me/MyFansList.aspx", e::fansList);
         server.route(shop, "App/Me/BalanceRecord.aspx", e::balanceRecords);
         server.route(shop, "App/Me/Change_DetailsInfo.aspx", e::commissionOrder);
-        server.route(shop, "App/GoodsType/StoreList.aspx", e::storeList);
         server.route(shop, "Mobile/Invite.aspx", e::invitePage);
 
         String fx = BackendServer.DISTRIBUTION;
@@ -223,29 +222,6 @@ class CommissionEndpoints {
         }
         info.addProperty("goodsTotalCount", String.valueOf(count));
         info.add("goodsInfo", goods);
-        return Response.ok("获取成功", info);
-    }
-
-    /** searchStr (the name, URL-encoded by the app), page: shops whose name contains it. */
-    Response storeList(Request r) {
-        String word = UserEndpoints.urlDecode(r.get("searchStr")).trim();
-        List<JsonObject> shops = new ArrayList<JsonObject>();
-        for (JsonElement e : store.list("shops")) {
-            if (Store.str(e.getAsJsonObject(), "name").contains(word)) {
-                shops.add(e.getAsJsonObject());
-            }
-        }
-        JsonArray info = new JsonArray();
-        for (JsonObject shop : page(shops, r)) {
-            JsonObject o = new JsonObject();
-            o.addProperty("shopId", Store.str(shop, "id"));
-            o.addProperty("shopName", Store.str(shop, "name"));
-            o.addProperty("shopImgUrl", Store.str(shop, "logo"));
-            o.addProperty("shopScore", Store.str(shop, "score"));
-            o.addProperty("goodsCount", String.valueOf(store.where("goods", "shopId", Store.str(shop, "id")).size()));
-            o.addProperty("address", Store.str(shop, "address"));
-            info.add(o);
-        }
         return Response.ok("获取成功", info);
     }
 
