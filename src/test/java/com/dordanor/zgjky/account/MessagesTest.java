@@ -10,7 +10,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.dordanor.manystores.activity.MyWebView;
+import cn.dordanor.manystores.activity.OrderDetailActivity;
 import cn.dordanor.manystores.activity.WodeXiaoxiActivity;
+import cn.dordanor.manystores.activity.XitongTongzhiActivity;
 import cn.dordanor.manystores.utils.Consts;
 
 import com.dordanor.zgjky.Backend;
@@ -21,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: opening a message marks it read and its kind's unread count drops. */
+/** J26: opening a message marks it read and its kind's unread count drops; a notice opens its order. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
@@ -44,6 +46,25 @@ public class MessagesTest {
         assertEquals(Consts.Myxiao_url + "?id=7", page.getStringExtra("url"));
         assertEquals(unread - 1, myMessagesUnread());
         assertTrue(Backend.post(Consts.Myxiao_url + "?id=7", "").contains("完善资料即可参与每日签到领积分"));
+    }
+
+    @Test
+    public void aSystemNoticeShowsItsOrderGoodsAndOpensTheOrder() {
+        Backend.logIn("13800000005", "pass5555");
+        XitongTongzhiActivity notices = Robolectric.buildActivity(XitongTongzhiActivity.class,
+                new Intent().putExtra("type", "0")).setup().get();
+        ListView list = (ListView) notices.findViewById(R.id.list);
+        Backend.waitFor(() -> list.getAdapter().getCount() == 2 + 1);
+        View row = list.getAdapter().getView(1, null, list);
+        ListView goods = (ListView) row.findViewById(R.id.list);
+        TextView goodsName = (TextView) goods.getAdapter().getView(0, null, goods).findViewById(R.id.goods_name);
+        assertEquals("五常稻花香大米 5kg", goodsName.getText().toString());
+
+        row.findViewById(R.id.xiangqing).performClick();
+        Backend.waitFor(() -> shadowOf(notices).peekNextStartedActivity() != null);
+        Intent order = shadowOf(notices).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("5", order.getStringExtra("orderId"));
     }
 
     /** The unread count of kind "2" (my messages) as the count endpoint answers it. */
