@@ -58,6 +58,9 @@ public class BackendServer {
         CartEndpoints.register(this, store);
         OrderEndpoints.register(this, store);
         AddressEndpoints.register(this, store);
+        CommissionEndpoints.register(this, store);
+        GoodsEndpoints.register(this, store);
+        SaleEndpoints.register(this, store);
         Pages.register(this, store);
     }
 
