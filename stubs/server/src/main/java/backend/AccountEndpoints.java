@@ -18,8 +18,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The account area on shop.example: profile and password changes, phone change, wallet (balance,
- * withdrawals, balance and commission records, top-up signatures), points, and messages.
+ * The account area on shop.example: profile and password changes, phone change, wallet (withdrawals
+ * and their records, top-up limits and signatures), points, and messages.
  *
  * Messages: "messages" entries of type "order" are the system notices (kind "0", listed by their
  * order's id: the list opens the order), type "offer" the offers (kind "1", listed by the id of what
@@ -45,11 +45,8 @@ class AccountEndpoints {
         server.route(BackendServer.SHOP, "App/User/UpdateUserInfo.aspx", e::updateUserInfo);
         server.route(BackendServer.SHOP, "App/User/UpdatePassword.aspx", e::updatePassword);
         server.route(BackendServer.SHOP, "App/Me/ModifyPhone.aspx", e::modifyPhone);
-        server.route(BackendServer.SHOP, "App/Me/SetPayPassword.aspx", e::setPayPassword);
-        server.route(BackendServer.SHOP, "App/Me/MyBalance.aspx", e::myBalance);
         server.route(BackendServer.SHOP, "App/Me/ApplyMoney.aspx", e::applyMoney);
         server.route(BackendServer.SHOP, "App/Me/ApplyMoneyRecord.aspx", e::applyMoneyRecord);
-        server.route(BackendServer.SHOP, "App/Me/BalanceRecord.aspx", e::balanceRecord);
         server.route(BackendServer.SHOP, "App/Me/RechargeLimitMoney.aspx", e::rechargeLimit);
         server.route(BackendServer.SHOP, "App/Order/AliRecharge/Signature.aspx", r -> e.recharge(r, "alipay"));
         server.route(BackendServer.SHOP, "App/Order/WeChatRecharge/Signature.aspx", r -> e.recharge(r, "wechat"));
@@ -134,39 +131,7 @@ class AccountEndpoints {
         return Response.ok("手机号修改成功", new JsonPrimitive(""));
     }
 
-    /** userId, mobile (the user's), verificationCode (sent to it with useType 2), payPwd (6 digits). */
-    Response setPayPassword(Request r) {
-        JsonObject user = store.userById(r.get("userId"));
-        if (user == null) {
-            return Response.fail("用户不存在，请重新登录");
-        }
-        if (!Store.str(user, "mobile").equals(r.get("mobile"))) {
-            return Response.fail("请使用账号绑定的手机号");
-        }
-        if (!r.get("payPwd").matches("\\d{6}")) {
-            return Response.fail("请输入6位数字支付密码");
-        }
-        String wrongCode = store.useSmsCode(r.get("mobile"), UserEndpoints.USE_ACCOUNT, r.get("verificationCode"));
-        if (wrongCode != null) {
-            return Response.fail(wrongCode);
-        }
-        user.addProperty("payPassword", r.get("payPwd"));
-        return Response.ok("支付密码设置成功", new JsonPrimitive(""));
-    }
-
     // ---- wallet -----------------------------------------------------------------------------------
-
-    /** userId: balance and the lowest amount that can be withdrawn. */
-    Response myBalance(Request r) {
-        JsonObject user = store.userById(r.get("userId"));
-        if (user == null) {
-            return Response.fail("用户不存在，请重新登录");
-        }
-        JsonObject info = new JsonObject();
-        info.addProperty("balance", Store.money(user, "balance"));
-        info.addProperty("limitMoney", withdrawMin().toPlainString());
-        return Response.ok("获取成功", info);
-    }
 
     /**
      * userId, bankCardNum, userName, bankName, bankAddress (URL-encoded), applyMoney, userPhone.
@@ -225,30 +190,6 @@ class AccountEndpoints {
             o.addProperty("aliCount", Store.str(w, "account"));
             o.addProperty("applyState", "done".equals(status) ? "1" : "refused".equals(status) ? "2" : "0");
             o.addProperty("refuseReason", Store.str(w, "refuseReason"));
-            info.add(o);
-        }
-        return Response.ok("获取成功", info);
-    }
-
-    /** userId, recordType ("1" balance changes, "2" commissions), page; newest first. */
-    Response balanceRecord(Request r) {
-        String userId = r.get("userId");
-        if (store.userById(userId) == null) {
-            return Response.fail("用户不存在，请重新登录");
-        }
-        boolean commissions = "2".equals(r.get("recordType"));
-        List<JsonObject> records = store.where(commissions ? "commissions" : "balanceRecords", "userId", userId);
-        JsonArray info = new JsonArray();
-        for (JsonObject rec : page(newestFirst(records), r)) {
-            BigDecimal money = Store.decimal(rec, "money");
-            JsonObject o = new JsonObject();
-            // A commission's title carries its order number after the full-width colon: the row opens it.
-            o.addProperty("title", commissions ? "抽佣订单：" + Store.str(store.byId("orders", Store.str(rec, "orderId")), "orderNo")
-                    : Store.str(rec, "remark"));
-            o.addProperty("date", Store.str(rec, "time"));
-            o.addProperty("isAdd", money.signum() < 0 ? "0" : "1");
-            o.addProperty("amount", money.abs().setScale(2, RoundingMode.HALF_UP).toPlainString());
-            o.addProperty("userRank", Store.str(rec, "level"));
             info.add(o);
         }
         return Response.ok("获取成功", info);

@@ -22,6 +22,9 @@ import com.dordanor.zgjky.R;
 import com.dordanor.zgjky.app.ToolApplication;
 import com.dordanor.zgjky.module.SettingActivity;
 import com.dordanor.zgjky.module.StoreMainActivity;
+import com.dordanor.zgjky.module.pwd.PwdGetCodeActivity;
+
+import backend.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: profile nickname, login password, log out. */
+/** J23: profile nickname, login and pay password, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
 
@@ -68,6 +71,23 @@ public class AccountSettingsTest {
         assertEquals("new44444", new PreferencesService(password).getpass());
         assertTrue(Backend.post(Consts.Login_url, "mobile=13800000004&password=pass4444").contains("\"fail\""));
         assertEquals("4", Backend.logIn("13800000004", "new44444").getId());
+    }
+
+    @Test
+    public void setThePayPasswordWithAnSmsCode() {
+        Backend.logIn("13800000005", "pass5555");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.payPassword).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PwdGetCodeActivity pay = Backend.next(settings);
+        pay.findViewById(R.id.getcode).performClick();
+        Backend.waitFor(() -> BackendServer.lastSmsCode("13800000005", "2") != null);
+        ((EditText) pay.findViewById(R.id.code)).setText(BackendServer.lastSmsCode("13800000005", "2"));
+        ((EditText) pay.findViewById(R.id.pwd)).setText("246810");
+        ((EditText) pay.findViewById(R.id.pwdtwo)).setText("246810");
+        pay.findViewById(R.id.queren).performClick();
+        Backend.waitFor(pay::isFinishing);
+        assertEquals("支付密码设置成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -11,8 +11,11 @@ import android.widget.TextView;
 
 import cn.dordanor.manystores.activity.MyWebView;
 import cn.dordanor.manystores.activity.OrderDetailActivity;
+import cn.dordanor.manystores.activity.ShangpinDetailActivity2;
 import cn.dordanor.manystores.activity.WodeXiaoxiActivity;
+import cn.dordanor.manystores.activity.XiaoXiActivity;
 import cn.dordanor.manystores.activity.XitongTongzhiActivity;
+import cn.dordanor.manystores.activity.YouhuiHuodongActivity;
 import cn.dordanor.manystores.utils.Consts;
 
 import com.dordanor.zgjky.Backend;
@@ -22,17 +25,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** J26: opening a message marks it read and its kind's unread count drops; a notice opens its order. */
+/** J26: the message centre's unread counts; opening a message marks it read and its count drops; offers and notices open what they are about. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
     @Test
-    public void openingAMessageMarksItRead() {
+    public void openingAMessageMarksItReadAndItsCountDrops() {
         Backend.logIn("13800000005", "pass5555");
-        int unread = myMessagesUnread();
-        WodeXiaoxiActivity messages = Robolectric.buildActivity(WodeXiaoxiActivity.class,
-                new Intent().putExtra("type", "2")).setup().get();
+        ActivityController<XiaoXiActivity> centre = Robolectric.buildActivity(XiaoXiActivity.class).setup();
+        TextView count = (TextView) centre.get().findViewById(R.id.num3);
+        Backend.waitFor(() -> count.getVisibility() == View.VISIBLE);
+        int unread = Integer.parseInt(count.getText().toString());
+
+        centre.get().findViewById(R.id.wodexiaoxi).performClick();
+        WodeXiaoxiActivity messages = Backend.next(centre.get());
         ListView list = (ListView) messages.findViewById(R.id.list);
         Backend.waitFor(() -> list.getAdapter().getCount() == 2 + 2);
         View row = list.getAdapter().getView(2, null, list);
@@ -44,8 +52,29 @@ public class MessagesTest {
         Intent page = shadowOf(messages).getNextStartedActivity();
         assertEquals(MyWebView.class.getName(), page.getComponent().getClassName());
         assertEquals(Consts.Myxiao_url + "?id=7", page.getStringExtra("url"));
-        assertEquals(unread - 1, myMessagesUnread());
         assertTrue(Backend.post(Consts.Myxiao_url + "?id=7", "").contains("完善资料即可参与每日签到领积分"));
+
+        centre.pause().stop().restart().start().resume();
+        Backend.waitFor(() -> String.valueOf(unread - 1).equals(count.getText().toString()));
+    }
+
+    @Test
+    public void anOfferOpensWhatItLinksTo() {
+        Backend.logIn("13800000005", "pass5555");
+        XiaoXiActivity centre = Robolectric.buildActivity(XiaoXiActivity.class).setup().get();
+        Backend.waitFor(() -> centre.findViewById(R.id.num2).getVisibility() == View.VISIBLE);
+        centre.findViewById(R.id.youhuihuodong).performClick();
+        YouhuiHuodongActivity offers = Backend.next(centre);
+        ListView list = (ListView) offers.findViewById(R.id.list);
+        Backend.waitFor(() -> list.getAdapter().getCount() == 2 + 2);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("电动牙刷限时特价", ((TextView) row.findViewById(R.id.biaoti)).getText().toString());
+
+        row.findViewById(R.id.xiangqing).performClick();
+        Backend.waitFor(() -> shadowOf(offers).peekNextStartedActivity() != null);
+        Intent goods = shadowOf(offers).getNextStartedActivity();
+        assertEquals(ShangpinDetailActivity2.class.getName(), goods.getComponent().getClassName());
+        assertEquals("6", goods.getStringExtra("goodsId"));
     }
 
     @Test
@@ -65,11 +94,5 @@ public class MessagesTest {
         Intent order = shadowOf(notices).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("5", order.getStringExtra("orderId"));
-    }
-
-    /** The unread count of kind "2" (my messages) as the count endpoint answers it. */
-    private static int myMessagesUnread() {
-        String counts = Backend.post(Consts.XiaoxinNumber_url, "userId=5");
-        return Integer.parseInt(counts.replaceAll(".*\\{\"type\":\"2\",\"count\":\"(\\d+)\"}.*", "$1"));
     }
 }
