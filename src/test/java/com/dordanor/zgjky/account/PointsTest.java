@@ -29,8 +29,9 @@ public class PointsTest {
         Backend.logIn("13800000001", "123456");
         JifenActivity points = Robolectric.buildActivity(JifenActivity.class).setup().get();
         ListView records = (ListView) points.findViewById(R.id.myListView);
-        Backend.waitFor(() -> records.getAdapter().getCount() >= 2);
-        assertEquals("1200点", ((TextView) points.findViewById(R.id.jifen)).getText().toString());
+        TextView balance = (TextView) points.findViewById(R.id.jifen);
+        Backend.waitFor(() -> records.getAdapter().getCount() >= 2 && balance.getText().length() > 0);
+        assertEquals("1200点", balance.getText().toString());
         TextView first = (TextView) records.getAdapter().getView(0, null, records).findViewById(R.id.jifen);
         assertEquals("+200", first.getText().toString());
 
