@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +39,19 @@ public class RunApp {
         Backend.start();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);
-        launch.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
+        // The first launcher activity in the manifest, or the one -Drun.launcher names.
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        Set<String> launchers = new HashSet<>();
+        for (ResolveInfo info : pm.queryIntentActivities(launch, 0)) {
+            launchers.add(info.activityInfo.name);
+        }
+        String launcher = System.getProperty("run.launcher");
+        for (ActivityInfo activity : pm.getPackageInfo(launch.getPackage(), PackageManager.GET_ACTIVITIES).activities) {
+            if (launcher == null && launchers.contains(activity.name)) {
+                launcher = activity.name;
+            }
+        }
+        launch.setClassName(launch.getPackage(), launcher);
         // run.launches=2 opens the app a second time, as a user does after the first-start guide.
         Activity screen = null;
         for (int i = 0; i < Integer.getInteger("run.launches", 1); i++) {
