@@ -39,38 +39,38 @@ public class AccountSettingsTest {
 
     @Test
     public void changeNicknameAndPasswordThenLogInWithTheNewOne() {
-        Backend.logIn("13800000004", "pass4444");
+        Backend.logIn("13800000008", "pass8888");
         GerenZiliaoActivity profile = Robolectric.buildActivity(GerenZiliaoActivity.class).setup().get();
         TextView nickname = (TextView) profile.findViewById(R.id.nicheng);
-        Backend.waitFor(() -> "赵强".equals(nickname.getText().toString()));
+        Backend.waitFor(() -> "郑八".equals(nickname.getText().toString()));
 
         profile.findViewById(R.id.rl_nicheng).performClick();
         Intent toChange = shadowOf(profile).peekNextStartedActivityForResult().intent;
         ChangNameActivity change = Backend.next(profile);
-        ((EditText) change.findViewById(R.id.nicheng)).setText("赵强强");
+        ((EditText) change.findViewById(R.id.nicheng)).setText("郑八八");
         change.findViewById(R.id.baocun).performClick();
         assertTrue(change.isFinishing());
         shadowOf(profile).receiveResult(toChange, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
-        Backend.waitFor(() -> "赵强强".equals(nickname.getText().toString()));
-        assertTrue(Backend.post(Consts.GrenRen_url, "userId=4").contains("%E8%B5%B5%E5%BC%BA%E5%BC%BA"));
+        Backend.waitFor(() -> "郑八八".equals(nickname.getText().toString()));
+        assertTrue(Backend.post(Consts.GrenRen_url, "userId=8").contains("%E9%83%91%E5%85%AB%E5%85%AB"));
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.editPassword).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         XiugaiMimaActivity password = Backend.next(settings);
-        ((EditText) password.findViewById(R.id.yuanmima)).setText("wrong444");
-        ((EditText) password.findViewById(R.id.xinmima)).setText("new44444");
-        ((EditText) password.findViewById(R.id.xinmimatwo)).setText("new44444");
+        ((EditText) password.findViewById(R.id.yuanmima)).setText("wrong888");
+        ((EditText) password.findViewById(R.id.xinmima)).setText("new88888");
+        ((EditText) password.findViewById(R.id.xinmimatwo)).setText("new88888");
         password.findViewById(R.id.queren).performClick();
         Backend.waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(password.isFinishing());
 
-        ((EditText) password.findViewById(R.id.yuanmima)).setText("pass4444");
+        ((EditText) password.findViewById(R.id.yuanmima)).setText("pass8888");
         password.findViewById(R.id.queren).performClick();
         Backend.waitFor(password::isFinishing);
-        assertEquals("new44444", new PreferencesService(password).getpass());
-        assertTrue(Backend.post(Consts.Login_url, "mobile=13800000004&password=pass4444").contains("\"fail\""));
-        assertEquals("4", Backend.logIn("13800000004", "new44444").getId());
+        assertEquals("new88888", new PreferencesService(password).getpass());
+        assertTrue(Backend.post(Consts.Login_url, "mobile=13800000008&password=pass8888").contains("\"fail\""));
+        assertEquals("8", Backend.logIn("13800000008", "new88888").getId());
     }
 
     @Test
