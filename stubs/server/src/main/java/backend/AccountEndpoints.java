@@ -18,8 +18,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The account area on shop.example: profile and password changes, phone change, wallet (withdrawals
- * and their records, top-up limits and signatures), points, and messages.
+ * The account area on shop.example: profile, login and pay password changes, phone change, wallet
+ * (balance, withdrawals and their records, top-up limits and signatures), points, and messages.
  *
  * Messages: "messages" entries of type "order" are the system notices (kind "0", listed by their
  * order's id: the list opens the order), type "offer" the offers (kind "1", listed by the id of what
@@ -45,6 +45,8 @@ class AccountEndpoints {
         server.route(BackendServer.SHOP, "App/User/UpdateUserInfo.aspx", e::updateUserInfo);
         server.route(BackendServer.SHOP, "App/User/UpdatePassword.aspx", e::updatePassword);
         server.route(BackendServer.SHOP, "App/Me/ModifyPhone.aspx", e::modifyPhone);
+        server.route(BackendServer.SHOP, "App/Me/SetPayPassword.aspx", e::setPayPassword);
+        server.route(BackendServer.SHOP, "App/Me/MyBalance.aspx", e::myBalance);
         server.route(BackendServer.SHOP, "App/Me/ApplyMoney.aspx", e::applyMoney);
         server.route(BackendServer.SHOP, "App/Me/ApplyMoneyRecord.aspx", e::applyMoneyRecord);
         server.route(BackendServer.SHOP, "App/Me/RechargeLimitMoney.aspx", e::rechargeLimit);
@@ -131,7 +133,39 @@ class AccountEndpoints {
         return Response.ok("手机号修改成功", new JsonPrimitive(""));
     }
 
+    /** userId, mobile (the user's), verificationCode (sent to it with useType 2), payPwd (6 digits). */
+    Response setPayPassword(Request r) {
+        JsonObject user = store.userById(r.get("userId"));
+        if (user == null) {
+            return Response.fail("用户不存在，请重新登录");
+        }
+        if (!Store.str(user, "mobile").equals(r.get("mobile"))) {
+            return Response.fail("请使用账号绑定的手机号");
+        }
+        if (!r.get("payPwd").matches("\\d{6}")) {
+            return Response.fail("请输入6位数字支付密码");
+        }
+        String wrongCode = store.useSmsCode(r.get("mobile"), UserEndpoints.USE_ACCOUNT, r.get("verificationCode"));
+        if (wrongCode != null) {
+            return Response.fail(wrongCode);
+        }
+        user.addProperty("payPassword", r.get("payPwd"));
+        return Response.ok("支付密码设置成功", new JsonPrimitive(""));
+    }
+
     // ---- wallet -----------------------------------------------------------------------------------
+
+    /** userId: balance and the lowest amount that can be withdrawn. */
+    Response myBalance(Request r) {
+        JsonObject user = store.userById(r.get("userId"));
+        if (user == null) {
+            return Response.fail("用户不存在，请重新登录");
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("balance", Store.money(user, "balance"));
+        info.addProperty("limitMoney", withdrawMin().toPlainString());
+        return Response.ok("获取成功", info);
+    }
 
     /**
      * userId, bankCardNum, userName, bankName, bankAddress (URL-encoded), applyMoney, userPhone.

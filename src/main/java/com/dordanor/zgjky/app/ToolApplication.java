@@ -19,6 +19,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.android.pc.ioc.app.Ioc;
 import com.blankj.utilcode.util.Utils;
 import com.dordanor.zgjky.R;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -72,6 +73,7 @@ public class ToolApplication extends MultiDexApplication {
         Utils.init(this);
 
         initimageloader();//图片缓存
+        Fresco.initialize(this);// SimpleDraweeView（我的页面头像）的图片加载
 
 
         // 初始化Bugly

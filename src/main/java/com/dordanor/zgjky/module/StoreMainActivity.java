@@ -58,6 +58,8 @@ public class StoreMainActivity extends AppCompatActivity implements RadioGroup.O
                 return new ShangpinFenleiFragment();
             case 2:
                 return new GouwuCheFragment();
+            case 3:
+                return new MineNewstoreFragment();
             case 4:
                 return new ZuixinTemaiFragment();
             case 5:

@@ -78,7 +78,7 @@ public class PwdGetCodeActivity extends Activity implements View.OnClickListener
 				set.addBodyParameter("userId", ToolApplication.getLoginUserId());
 				set.addBodyParameter("mobile", mobile);
 				set.addBodyParameter("verificationCode", code.getText().toString().trim());
-				set.addBodyParameter("payPassword", p1);
+				set.addBodyParameter("payPwd", p1);
 				send(Urls.SET_PAY_PWD, set, true);
 			}
 			break;
