@@ -18,9 +18,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The account area on shop.example: profile and password changes, phone change, pay password,
- * wallet (balance, withdrawals and their records, top-up limits and signatures), points, and
- * messages.
+ * The account area on shop.example: profile, login and pay password changes, phone change, wallet
+ * (balance, withdrawals and their records, top-up limits and signatures), points, and messages.
  *
  * Messages: "messages" entries of type "order" are the system notices (kind "0", listed by their
  * order's id: the list opens the order), type "offer" the offers (kind "1", listed by the id of what
@@ -134,7 +133,7 @@ class AccountEndpoints {
         return Response.ok("手机号修改成功", new JsonPrimitive(""));
     }
 
-    /** userId, mobile (the user's), verificationCode (sent to it with useType 2), payPassword (6 digits). */
+    /** userId, mobile (the user's), verificationCode (sent to it with useType 2), payPwd (6 digits). */
     Response setPayPassword(Request r) {
         JsonObject user = store.userById(r.get("userId"));
         if (user == null) {
@@ -143,14 +142,14 @@ class AccountEndpoints {
         if (!Store.str(user, "mobile").equals(r.get("mobile"))) {
             return Response.fail("请使用账号绑定的手机号");
         }
-        if (!r.get("payPassword").matches("\\d{6}")) {
+        if (!r.get("payPwd").matches("\\d{6}")) {
             return Response.fail("请输入6位数字支付密码");
         }
         String wrongCode = store.useSmsCode(r.get("mobile"), UserEndpoints.USE_ACCOUNT, r.get("verificationCode"));
         if (wrongCode != null) {
             return Response.fail(wrongCode);
         }
-        user.addProperty("payPassword", r.get("payPassword"));
+        user.addProperty("payPassword", r.get("payPwd"));
         return Response.ok("支付密码设置成功", new JsonPrimitive(""));
     }
 
