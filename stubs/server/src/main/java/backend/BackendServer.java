@@ -55,6 +55,7 @@ public class BackendServer {
         routes.put(DISTRIBUTION, new HashMap<String, Handler>());
         UserEndpoints.register(this, store);
         Pages.register(this, store);
+        HomeEndpoints.register(this, store);
     }
 
     /** Loads the data file (see {@link Store#load()}) and starts serving on 127.0.0.1:port. */
