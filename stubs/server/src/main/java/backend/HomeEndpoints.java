@@ -19,8 +19,8 @@ import java.util.Set;
 /**
  * The home tab, store front, categories, brands and special topics on shop.example: banners, the
  * flash-sale strip, the model blocks, guess-you-like, the daily sign-in, the service phone, the
- * category tree with its brands, banners and goods, the brands page with following, a brand's goods
- * and a topic's banner and goods.
+ * category tree with its brands, banners and goods, the brands page, a brand's goods and a topic's
+ * banner and goods. (Following a shop from the brands page is ShopEndpoints' App/Main/Attention.aspx.)
  *
  * Answers are {"result":"success"|"fail","message":...,"info":...}. Goods lists come in pages of
  * {@link #PAGE_SIZE} ("page" counts from 1). Links to a shop, goods or topic carry the type the
@@ -51,7 +51,6 @@ class HomeEndpoints {
         server.route(BackendServer.SHOP, "App/Main/BannerList.aspx", e::storeBanners);
         server.route(BackendServer.SHOP, "App/Main/RecommendList.aspx", e::recommend);
         server.route(BackendServer.SHOP, "App/Main/BrandList.aspx", e::brandPage);
-        server.route(BackendServer.SHOP, "App/Main/Attention.aspx", e::attention);
         server.route(BackendServer.SHOP, "App/Main/TypeGoodsBannerList.aspx", e::categoryBanners);
         server.route(BackendServer.SHOP, "App/Main/TypeGoodsList.aspx", e::categoryGoods);
         server.route(BackendServer.SHOP, "App/GoodsType/FirstTypeList.aspx", e::firstLevel);
@@ -353,59 +352,6 @@ class HomeEndpoints {
         }
         info.add("hotRecommend", hot);
         return Response.ok("获取成功", info);
-    }
-
-    /**
-     * userId, id (one or more, comma separated), type ("0" shops, "1" goods), addOrDelete ("1"
-     * follow or collect, "0" undo).
-     */
-    Response attention(Request r) {
-        String userId = r.get("userId");
-        if (store.userById(userId) == null) {
-            return Response.fail("请先登录");
-        }
-        boolean shops = "0".equals(r.get("type"));
-        if (!shops && !"1".equals(r.get("type"))) {
-            return Response.fail("关注类型错误");
-        }
-        String add = r.get("addOrDelete");
-        if (!"1".equals(add) && !"0".equals(add)) {
-            return Response.fail("请选择关注或取消关注");
-        }
-        String list = shops ? "collectedShops" : "collectedGoods";
-        String field = shops ? "shopId" : "goodsId";
-        List<String> ids = new ArrayList<String>();
-        for (String id : r.get("id").split(",")) {
-            if (!id.trim().isEmpty()) {
-                if (store.byId(shops ? "shops" : "goods", id.trim()) == null) {
-                    return Response.fail(shops ? "店铺不存在" : "商品不存在");
-                }
-                ids.add(id.trim());
-            }
-        }
-        if (ids.isEmpty()) {
-            return Response.fail(shops ? "请选择店铺" : "请选择商品");
-        }
-        for (String id : ids) {
-            JsonObject held = null;
-            for (JsonObject c : store.where(list, "userId", userId)) {
-                if (id.equals(Store.str(c, field))) {
-                    held = c;
-                }
-            }
-            if ("1".equals(add) && held == null) {
-                JsonObject c = new JsonObject();
-                c.addProperty("userId", userId);
-                c.addProperty(field, id);
-                store.list(list).add(c);
-            } else if ("0".equals(add) && held != null) {
-                store.list(list).remove(held);
-            }
-        }
-        if ("1".equals(add)) {
-            return Response.ok(shops ? "关注成功" : "收藏成功", new JsonObject());
-        }
-        return Response.ok(shops ? "已取消关注" : "已取消收藏", new JsonObject());
     }
 
     // ---- categories -------------------------------------------------------------------------------

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.RadioGroup;
 
+import cn.dordanor.manystores.fragment.GouwuCheFragment;
 import cn.dordanor.manystores.fragment.ShangpinFenleiFragment;
 import cn.dordanor.manystores.fragment.ZuixinTemaiFragment;
 
@@ -55,6 +56,8 @@ public class StoreMainActivity extends AppCompatActivity implements RadioGroup.O
                 return new MainFragment();
             case 1:
                 return new ShangpinFenleiFragment();
+            case 2:
+                return new GouwuCheFragment();
             case 4:
                 return new ZuixinTemaiFragment();
             default:
