@@ -51,7 +51,7 @@ public class StoreFrontTest {
     public void storeFrontShowsBannerCategoriesAndHotGoods() {
         StoreMainActivity main = openStoreFront();
         assertEquals(1, ((LinearLayout) main.findViewById(R.id.ad_ll)).getChildCount());
-        assertEquals("10点场热抢进行中", ((TextView) main.findViewById(R.id.text1)).getText().toString());
+        assertEquals("10:00场抢购中", ((TextView) main.findViewById(R.id.text1)).getText().toString());
         assertEquals("食品生鲜", ((TextView) main.findViewById(R.id.text2)).getText().toString());
         assertEquals(5, ((ListView) main.findViewById(R.id.remenlist)).getAdapter().getCount());
         assertEquals(6, ((GridView) main.findViewById(R.id.grid)).getAdapter().getCount());

@@ -246,8 +246,9 @@ class HomeEndpoints {
     }
 
     /**
-     * The store front's recommendations: the flash-sale line ("second", with the seconds left), the
-     * first four first-level categories, the hot goods and the recommended goods.
+     * The store front's recommendations: the flash-sale line ("second": the seconds left and a line
+     * such as "10:00场抢购中", as the flash-sale screen also reads it), the first four first-level
+     * categories, the hot goods and the recommended goods.
      */
     Response recommend(Request r) throws ParseException {
         JsonObject info = new JsonObject();
@@ -255,8 +256,8 @@ class HomeEndpoints {
         JsonObject rush = currentRush();
         second.addProperty("goodsId", "");
         second.addProperty("time", rush == null ? "0" : String.valueOf(secondsLeft(rush)));
-        second.addProperty("description", rush == null ? "暂无抢购"
-                : hourOf(Store.str(rush, "beginTime")) + "点场" + (underWay(rush) ? "热抢进行中" : "即将开始"));
+        second.addProperty("description", rush == null ? "暂无抢购" : Store.str(rush, "beginTime").substring(11, 16) + "场"
+                + (underWay(rush) ? "抢购中" : Store.str(rush, "beginTime").startsWith(store.now().substring(0, 10)) ? "即将开场" : "明日开场"));
         info.add("second", second);
         JsonArray types = new JsonArray();
         for (JsonObject c : children("0")) {
