@@ -61,6 +61,9 @@ public class BackendServer {
         CommissionEndpoints.register(this, store);
         GoodsEndpoints.register(this, store);
         SaleEndpoints.register(this, store);
+        HealthEndpoints.register(this, store);
+        OrderListEndpoints.register(this, store);
+        ReturnEndpoints.register(this, store);
         Pages.register(this, store);
         HomeEndpoints.register(this, store);
     }

@@ -51,7 +51,6 @@ class GoodsEndpoints {
         server.route(BackendServer.SHOP, "App/GoodsType/GoodsRank.aspx", e::ranks);
         server.route(BackendServer.SHOP, "App/ShopCar/addShopCar.aspx", e::addToCart);
         server.route(BackendServer.SHOP, "App/GoodsType/GoodsCommentList.aspx", e::comments);
-        server.route(BackendServer.SHOP, "App/Preferential/GoodsPreferentialList.aspx", e::preferentials);
         server.route(BackendServer.SHOP, "App/GoodsType/GoodsConsultList.aspx", e::consults);
         server.route(BackendServer.SHOP, "App/GoodsType/AddGoodsConsult.aspx", e::ask);
         server.route(BackendServer.SHOP, "App/GoodsType/EditGoodsConsult.aspx", e::vote);
@@ -378,60 +377,6 @@ class GoodsEndpoints {
         JsonArray info = new JsonArray();
         for (JsonObject comment : page(ofType(commentsOf(r.get("goodsId")), type), r)) {
             info.add(commentJson(comment));
-        }
-        return Response.ok("获取成功", info);
-    }
-
-    /**
-     * goodsId (one, or several separated by commas), preferentialType ("0" coupons, "1" red
-     * packets), userId and page optional: the coupons of the goods' shops and of the platform, or
-     * the red packets, that can be claimed now (all shops' coupons without goodsId).
-     */
-    Response preferentials(Request r) {
-        String now = store.now();
-        boolean redPackets = "1".equals(r.get("preferentialType"));
-        Set<String> shopIds = null;
-        if (r.has("goodsId")) {
-            shopIds = new LinkedHashSet<String>();
-            for (String id : r.get("goodsId").split(",")) {
-                JsonObject goods = store.byId("goods", id.trim());
-                if (goods != null) {
-                    shopIds.add(Store.str(goods, "shopId"));
-                }
-            }
-        }
-        List<JsonObject> found = new ArrayList<JsonObject>();
-        for (JsonElement e : store.list(redPackets ? "redPackets" : "coupons")) {
-            JsonObject item = e.getAsJsonObject();
-            String shopId = Store.str(item, "shopId");
-            if (claimable(item, now) && (shopIds == null || shopId.isEmpty() || shopIds.contains(shopId))) {
-                found.add(item);
-            }
-        }
-        if (r.has("page")) {
-            found = page(found, r);
-        }
-        String held = redPackets ? "userRedPackets" : "userCoupons";
-        String ref = redPackets ? "redPacketId" : "couponId";
-        JsonArray info = new JsonArray();
-        for (JsonObject item : found) {
-            JsonObject o = new JsonObject();
-            o.addProperty("id", Store.str(item, "id"));
-            o.addProperty("preferentialType", redPackets ? "1" : "0");
-            o.addProperty("preferentialName", Store.str(item, "name"));
-            o.addProperty("shopId", Store.str(item, "shopId"));
-            o.addProperty("preferentialMoney", Store.money(item, "money"));
-            o.addProperty("limitMoney", Store.money(item, "minAmount"));
-            o.addProperty("beginDate", day(Store.str(item, "startTime")));
-            o.addProperty("invalidDate", day(Store.str(item, "endTime")));
-            o.addProperty("receivedCount", Store.str(item, "received"));
-            o.addProperty("surplusCount", String.valueOf(intOf(item, "total") - intOf(item, "received")));
-            boolean got = false;
-            for (JsonObject h : store.where(held, "userId", r.get("userId"))) {
-                got |= Store.str(h, ref).equals(Store.str(item, "id"));
-            }
-            o.addProperty("isGet", got ? "1" : "0");
-            info.add(o);
         }
         return Response.ok("获取成功", info);
     }

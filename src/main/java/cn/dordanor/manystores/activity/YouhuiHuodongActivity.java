@@ -12,33 +12,34 @@ import cn.dordanor.manystores.utils.AlertDialogUtil;
 import cn.dordanor.manystores.utils.Consts;
 import cn.dordanor.manystores.utils.GsonUtils;
 import cn.dordanor.manystores.utils.ToastUtil;
+import cn.dordanor.manystores.utils.WebUtitle;
 
+import com.ab.task.AbTaskItem;
+import com.ab.task.AbTaskListener;
+import com.ab.task.AbTaskQueue;
 import com.ab.view.listener.AbOnListViewListener;
 import com.ab.view.pullview.AbPullListView;
 import com.dordanor.zgjky.R;
 import com.dordanor.zgjky.app.ToolApplication;
-import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
 /**
- * 优惠活动：消息中心的 "type" 这一类消息，下拉刷新、上拉加载下一页；点 "查看详情" 由 YouhuiHuodongAdapter
- * 标为已读后打开店铺、商品或秒杀。
+ * 优惠活动：分页列出 "type" 这一类消息，下拉刷新、上拉加载更多；点开时由 YouhuiHuodongAdapter
+ * 标记已读并打开店铺、商品或秒杀。
  */
 public class YouhuiHuodongActivity extends Activity {
 	private AbPullListView list;
-	private final List<Xiaoxi> allvelist = new ArrayList<Xiaoxi>();
 	private YouhuiHuodongAdapter adapter;
-	private HttpUtils http;
+	private final List<Xiaoxi> allvelist = new ArrayList<Xiaoxi>();
 	private AlertDialogUtil alertDialogUtil;
+	private final AbTaskQueue mAbTaskQueue = AbTaskQueue.getInstance();
 	private String type = "";
-	private int pagenumlook = 1;
+	private int page = 1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -59,60 +60,55 @@ public class YouhuiHuodongActivity extends Activity {
 		list.setAbOnListViewListener(new AbOnListViewListener() {
 			@Override
 			public void onRefresh() {
-				geat(1);
+				load(1);
 			}
 
 			@Override
 			public void onLoadMore() {
-				geat(pagenumlook + 1);
+				load(page + 1);
 			}
 		});
 		alertDialogUtil.show();
-		geat(1);
+		load(1);
 	}
 
-	/** 取第 page 页：第 1 页换掉原有的列表，之后的页接在后面 */
-	private void geat(final int page) {
-		if (http == null) {
-			http = new HttpUtils();
-		}
-		RequestParams params = new RequestParams();
-		params.addBodyParameter("page", page + "");
-		params.addBodyParameter("userId", ToolApplication.getLoginUserId());
-		params.addBodyParameter("type", type);
-		http.send(HttpRequest.HttpMethod.POST, Consts.Xiaoxiliebiao_url, params, new RequestCallBack<String>() {
+	/** 取第 pageNum 页：第 1 页替换列表，之后的页追加；空页时提示没有更多 */
+	private void load(final int pageNum) {
+		final List<Xiaoxi> velist = new ArrayList<Xiaoxi>();
+		AbTaskItem item = new AbTaskItem();
+		item.listener = new AbTaskListener() {
 			@Override
-			public void onFailure(HttpException e, String msg) {
-				alertDialogUtil.hide();
-				list.stopRefresh();
-				list.stopLoadMore();
-				ToastUtil.show(YouhuiHuodongActivity.this, R.string.http);
+			public void get() {
+				List<NameValuePair> params = new ArrayList<NameValuePair>();
+				params.add(new BasicNameValuePair("page", pageNum + ""));
+				params.add(new BasicNameValuePair("userId", ToolApplication.getUser_2().getId()));
+				params.add(new BasicNameValuePair("type", type));
+				String result = WebUtitle.doPost(params, Consts.Xiaoxiliebiao_url);
+				if (!"-5".equals(result)) {
+					XitongXiaoxi xitongXiaoxi = GsonUtils.JsonToBean(result, XitongXiaoxi.class);
+					if ("success".equals(xitongXiaoxi.getResult()) && xitongXiaoxi.getInfo() != null) {
+						velist.addAll(xitongXiaoxi.getInfo());
+					}
+				}
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> responseInfo) {
+			public void update() {
+				if (pageNum == 1) {
+					allvelist.clear();
+				}
+				if (velist.isEmpty() && pageNum > 1) {
+					ToastUtil.show(YouhuiHuodongActivity.this, "暂无数据！");
+				} else {
+					page = pageNum;
+				}
+				allvelist.addAll(velist);
+				adapter.notifyDataSetChanged();
 				alertDialogUtil.hide();
 				list.stopRefresh();
 				list.stopLoadMore();
-				XitongXiaoxi xitongXiaoxi = GsonUtils.JsonToBean(responseInfo.result, XitongXiaoxi.class);
-				if (!"success".equals(xitongXiaoxi.getResult())) {
-					ToastUtil.show(YouhuiHuodongActivity.this, xitongXiaoxi.getMessage());
-					return;
-				}
-				List<Xiaoxi> info = xitongXiaoxi.getInfo();
-				if (page > 1 && (info == null || info.isEmpty())) {
-					ToastUtil.show(YouhuiHuodongActivity.this, "暂无数据！");
-					return;
-				}
-				if (page == 1) {
-					allvelist.clear();
-				}
-				if (info != null) {
-					allvelist.addAll(info);
-				}
-				pagenumlook = page;
-				adapter.notifyDataSetChanged();
 			}
-		});
+		};
+		mAbTaskQueue.execute(item);
 	}
 }
