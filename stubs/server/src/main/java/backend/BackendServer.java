@@ -65,6 +65,7 @@ public class BackendServer {
         OrderListEndpoints.register(this, store);
         ReturnEndpoints.register(this, store);
         Pages.register(this, store);
+        HomeEndpoints.register(this, store);
     }
 
     /**

@@ -7,9 +7,9 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.RadioGroup;
 
+import cn.dordanor.manystores.fragment.GouwuCheFragment;
 import cn.dordanor.manystores.fragment.ShangpinFenleiFragment;
 import cn.dordanor.manystores.fragment.ZuixinTemaiFragment;
-import cn.dordanor.manystores.fragment.GouwuCheFragment;
 
 import com.dordanor.zgjky.R;
 
