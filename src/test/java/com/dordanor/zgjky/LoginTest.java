@@ -70,6 +70,8 @@ public class LoginTest {
         yzm.performClick();
         Backend.waitFor(() -> BackendServer.lastSmsCode(phone, useType) != null
                 && !BackendServer.lastSmsCode(phone, useType).equals(before));
+        // The screen's own answer (a toast of the server's message) arrives after the code is made.
+        Backend.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码已发送"));
         return BackendServer.lastSmsCode(phone, useType);
     }
 

@@ -45,7 +45,6 @@ class SaleEndpoints {
         server.route(BackendServer.SHOP, "App/Rush/RushGoodsList.aspx", e::rushGoods);
         server.route(BackendServer.SHOP, "App/Main/SecondTypeList.aspx", e::secondTypes);
         server.route(BackendServer.SHOP, "App/Main/SecondGoodsList.aspx", e::secondGoods);
-        server.route(BackendServer.SHOP, "App/Main/RecommendList.aspx", e::recommend);
         server.route(BackendServer.SHOP, "App/Preferential/GoodsPreferentialList.aspx", e::preferentials);
         server.route(BackendServer.SHOP, "App/Preferential/ReceivePreferential.aspx", e::receivePreferential);
         server.route(BackendServer.SHOP, "App/Preferential/RedPacketList.aspx", e::redPackets);
@@ -117,30 +116,6 @@ class SaleEndpoints {
             return Response.fail("暂无数据");
         }
         return Response.ok("获取成功", page(saleGoods(rush), r));
-    }
-
-    /**
-     * The home recommendation's flash-sale block ("second"): the seconds left of the session under
-     * way, or until the next one starts, with a line about it.
-     */
-    Response recommend(Request r) {
-        JsonObject current = null;
-        for (JsonObject rush : sessions()) {
-            String s = state(rush);
-            if ("2".equals(s) || (current == null && ("3".equals(s) || "4".equals(s)))) {
-                current = rush;
-                if ("2".equals(s)) {
-                    break;
-                }
-            }
-        }
-        JsonObject second = new JsonObject();
-        second.addProperty("time", String.valueOf(current == null ? 0 : countdown(current)));
-        second.addProperty("description", current == null ? "暂无抢购"
-                : point(current) + "场" + stateName(state(current)));
-        JsonObject info = new JsonObject();
-        info.add("second", second);
-        return Response.ok("获取成功", info);
     }
 
     // ---- coupons and red packets ------------------------------------------------------------------

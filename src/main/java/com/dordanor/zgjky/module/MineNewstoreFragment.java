@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.dordanor.manystores.activity.SanJiFenXiaoActivity;
 import cn.dordanor.manystores.activity.GerenZiliaoActivity;
 import cn.dordanor.manystores.activity.JifenActivity;
 import cn.dordanor.manystores.activity.OrderActivity;
@@ -303,7 +304,7 @@ public class MineNewstoreFragment extends BaseFragment {
     @OnClick({R.id.balanceLay, R.id.couponLay, R.id.scoreLay, R.id.rightImg,
             R.id.redPacketLay, R.id.historyLay, R.id.rlUserInfo, R.id.img_head, R.id.orderLay, R.id.daifukuan, R.id
             .daishouhuo, R.id.daipingjia, R.id.feedbackLay, R.id.goodsCollectionLay, R.id.myCommentLay,R.id.reliefRecord,R.id.classInfo,R.id.StepRank,R.id.IntegralTask,
-            R.id.tuihuanhuo, R.id.lxybmxx})
+            R.id.tuihuanhuo, R.id.lxybmxx, R.id.fenxiaoLay})
     public void onClick(View view) {
         // Most entries send a logged-out user to StoreLoginActivity instead of the target screen.
         // Settings, IntegralTask, StepRank, reliefRecord, classInfo and lxybmxx open without that
@@ -418,6 +419,13 @@ public class MineNewstoreFragment extends BaseFragment {
                 if (ToolApplication.checkUserLogin()) {
                     startActivity(new Intent(getActivity(), GerenZiliaoActivity.class));
 
+                } else {
+                    startActivity(new Intent(getActivity(), StoreLoginActivity.class));
+                }
+                break;
+            case R.id.fenxiaoLay://分销管理，用上面存进 ConstantValues 的资料
+                if (ToolApplication.checkUserLogin()) {
+                    startActivity(new Intent(getActivity(), SanJiFenXiaoActivity.class));
                 } else {
                     startActivity(new Intent(getActivity(), StoreLoginActivity.class));
                 }

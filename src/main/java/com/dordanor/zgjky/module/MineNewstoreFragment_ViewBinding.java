@@ -45,6 +45,7 @@ public class MineNewstoreFragment_ViewBinding implements Unbinder {
   private View integralTaskView;
   private View tuihuanhuoView;
   private View lxybmxxView;
+  private View fenxiaoLayView;
 
   @UiThread
   public MineNewstoreFragment_ViewBinding(final MineNewstoreFragment target, View source) {
@@ -251,6 +252,14 @@ public class MineNewstoreFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
+    view = Utils.findRequiredView(source, R.id.fenxiaoLay, "method 'onClick'");
+    fenxiaoLayView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
   }
 
   @Override
@@ -335,5 +344,7 @@ public class MineNewstoreFragment_ViewBinding implements Unbinder {
     tuihuanhuoView = null;
     lxybmxxView.setOnClickListener(null);
     lxybmxxView = null;
+    fenxiaoLayView.setOnClickListener(null);
+    fenxiaoLayView = null;
   }
 }

@@ -76,6 +76,7 @@ public class AccountTabTest {
         assertEquals("com.dordanor.zgjky.module.safe.ReliefRecordActivity", open(R.id.reliefRecord));
         assertEquals("com.dordanor.zgjky.module.record.RecordActivity Intent_type=就业创业报名 ", open(R.id.classInfo));
         assertEquals("com.dordanor.zgjky.module.record.RecordActivity Intent_type=疗休养报名信息 ", open(R.id.lxybmxx));
+        assertEquals("cn.dordanor.manystores.activity.SanJiFenXiaoActivity", open(R.id.fenxiaoLay));
     }
 
     @Test
