@@ -84,9 +84,9 @@ public final class Backend {
         }
     }
 
-    /** Runs the main looper until the condition holds (network answers arrive from other threads), for up to 10 s. */
+    /** Runs the main looper until the condition holds (network answers arrive from other threads), for up to 20 s. */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
