@@ -400,8 +400,8 @@ class AccountEndpoints {
             return Response.html(404, "<!DOCTYPE html><html><body><p>消息不存在</p></body></html>");
         }
         return Response.html(200, "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>"
-                + escape(Store.str(m, "title")) + "</title></head>\n<body>\n<h1>" + escape(Store.str(m, "title"))
-                + "</h1>\n<p>" + escape(Store.str(m, "time")) + "</p>\n<p>" + escape(Store.str(m, "content"))
+                + Pages.escape(Store.str(m, "title")) + "</title></head>\n<body>\n<h1>" + Pages.escape(Store.str(m, "title"))
+                + "</h1>\n<p>" + Pages.escape(Store.str(m, "time")) + "</p>\n<p>" + Pages.escape(Store.str(m, "content"))
                 + "</p>\n</body></html>\n");
     }
 
@@ -536,9 +536,5 @@ class AccountEndpoints {
         int page = (int) Math.max(1, num(r.get("page")));
         int from = Math.min(list.size(), (page - 1) * PAGE_SIZE);
         return list.subList(from, Math.min(list.size(), from + PAGE_SIZE));
-    }
-
-    private static String escape(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

@@ -526,7 +526,7 @@ class CommissionEndpoints {
             html.append("<p>请先登录</p>\n");
         } else {
             int team = fansAt(user, 1).size() + fansAt(user, 2).size() + fansAt(user, 3).size();
-            html.append("<h1>").append(escape(displayName(user))).append("的团队</h1>\n<p>团队人数：")
+            html.append("<h1>").append(Pages.escape(displayName(user))).append("的团队</h1>\n<p>团队人数：")
                 .append(team).append("</p>\n");
             tree(html, user, 1);
         }
@@ -540,9 +540,9 @@ class CommissionEndpoints {
         }
         html.append("<ul>\n");
         for (JsonObject fan : fans) {
-            html.append("<li>").append(level).append("级 ").append(escape(displayName(fan))).append(" ")
-                .append(escape(gradeName(Store.str(account(Store.str(fan, "id")), "grade")))).append(" ")
-                .append(escape(Store.str(fan, "registerTime")));
+            html.append("<li>").append(level).append("级 ").append(Pages.escape(displayName(fan))).append(" ")
+                .append(Pages.escape(gradeName(Store.str(account(Store.str(fan, "id")), "grade")))).append(" ")
+                .append(Pages.escape(Store.str(fan, "registerTime")));
             tree(html, fan, level + 1);
             html.append("</li>\n");
         }
@@ -555,9 +555,9 @@ class CommissionEndpoints {
         String title = fill(Store.str(page, "title"), inviter);
         StringBuilder html = new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\">"
                 + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><title>")
-                .append(escape(title)).append("</title></head>\n<body>\n<h1>").append(escape(title)).append("</h1>\n");
+                .append(Pages.escape(title)).append("</title></head>\n<body>\n<h1>").append(Pages.escape(title)).append("</h1>\n");
         for (JsonElement p : page.getAsJsonArray("paragraphs")) {
-            html.append("<p>").append(escape(fill(p.getAsString(), inviter))).append("</p>\n");
+            html.append("<p>").append(Pages.escape(fill(p.getAsString(), inviter))).append("</p>\n");
         }
         return Response.html(200, html.append("</body></html>\n").toString());
     }
@@ -694,9 +694,5 @@ class CommissionEndpoints {
 
     private static String money(BigDecimal value) {
         return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
-
-    private static String escape(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

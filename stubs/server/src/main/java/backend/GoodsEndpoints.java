@@ -551,12 +551,12 @@ class GoodsEndpoints {
         StringBuilder html = new StringBuilder();
         html.append("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\">")
             .append("<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">")
-            .append("<title>").append(escape(Store.str(goods, "name"))).append("</title></head>\n<body>\n")
-            .append("<h1>").append(escape(Store.str(goods, "name"))).append("</h1>\n")
-            .append("<p>").append(escape(Store.str(goods, "subtitle"))).append("</p>\n")
-            .append("<p>").append(escape(Store.str(goods, "detail"))).append("</p>\n");
+            .append("<title>").append(Pages.escape(Store.str(goods, "name"))).append("</title></head>\n<body>\n")
+            .append("<h1>").append(Pages.escape(Store.str(goods, "name"))).append("</h1>\n")
+            .append("<p>").append(Pages.escape(Store.str(goods, "subtitle"))).append("</p>\n")
+            .append("<p>").append(Pages.escape(Store.str(goods, "detail"))).append("</p>\n");
         for (String picture : pictures(goods)) {
-            html.append("<img style=\"width:100%\" src=\"").append(r.baseUrl()).append(escape(picture)).append("\">\n");
+            html.append("<img style=\"width:100%\" src=\"").append(r.baseUrl()).append(Pages.escape(picture)).append("\">\n");
         }
         html.append("</body></html>\n");
         return Response.html(200, html.toString());
@@ -902,9 +902,5 @@ class GoodsEndpoints {
         } catch (ParseException e) {
             return 0;
         }
-    }
-
-    static String escape(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

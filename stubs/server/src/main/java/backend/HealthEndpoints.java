@@ -108,11 +108,11 @@ class HealthEndpoints {
             for (JsonElement v : e.getAsJsonObject().getAsJsonArray("videos")) {
                 JsonObject video = v.getAsJsonObject();
                 if (r.get("id").equals(Store.str(video, "id"))) {
-                    String title = escape(Store.str(video, "title"));
+                    String title = Pages.escape(Store.str(video, "title"));
                     return Response.html(200, "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + title
                             + "</title></head>\n<body>\n<h1>" + title + "</h1>\n<video controls width=\"100%\" poster=\""
-                            + r.baseUrl() + escape(Store.str(video, "img")) + "\" src=\"" + r.baseUrl()
-                            + escape(Store.str(video, "src")) + "\"></video>\n</body></html>\n");
+                            + r.baseUrl() + Pages.escape(Store.str(video, "img")) + "\" src=\"" + r.baseUrl()
+                            + Pages.escape(Store.str(video, "src")) + "\"></video>\n</body></html>\n");
                 }
             }
         }
@@ -429,9 +429,5 @@ class HealthEndpoints {
         } catch (NumberFormatException e) {
             return 1;
         }
-    }
-
-    private static String escape(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

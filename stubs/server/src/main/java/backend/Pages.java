@@ -57,7 +57,8 @@ class Pages {
         return out;
     }
 
-    private static String escape(String s) {
+    /** Text made safe for HTML; the other areas' pages use it too. */
+    static String escape(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

@@ -378,17 +378,13 @@ class ReturnEndpoints {
     }
 
     private static void row(StringBuilder body, String name, String value) {
-        body.append("<p>").append(escape(name)).append("：").append(escape(value)).append("</p>\n");
+        body.append("<p>").append(Pages.escape(name)).append("：").append(Pages.escape(value)).append("</p>\n");
     }
 
     private static String html(String title, String body) {
         return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\">"
                 + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
-                + "<title>" + escape(title) + "</title></head>\n<body>\n<h1>" + escape(title) + "</h1>\n"
+                + "<title>" + Pages.escape(title) + "</title></head>\n<body>\n<h1>" + Pages.escape(title) + "</h1>\n"
                 + body + "</body></html>\n";
-    }
-
-    private static String escape(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

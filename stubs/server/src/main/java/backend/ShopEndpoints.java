@@ -286,15 +286,15 @@ class ShopEndpoints {
         if (shop == null) {
             return Response.html(404, "<!DOCTYPE html><html><body><p>店铺不存在</p></body></html>");
         }
-        String name = GoodsEndpoints.escape(Store.str(shop, "name"));
+        String name = Pages.escape(Store.str(shop, "name"));
         String html = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\">"
                 + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
                 + "<title>" + name + "</title></head>\n<body>\n"
                 + "<h1>" + name + "</h1>\n"
-                + "<p>" + GoodsEndpoints.escape(Store.str(shop, "intro")) + "</p>\n"
-                + "<p>评分：" + GoodsEndpoints.escape(Store.str(shop, "score")) + "</p>\n"
-                + "<p>电话：" + GoodsEndpoints.escape(Store.str(shop, "phone")) + "</p>\n"
-                + "<p>地址：" + GoodsEndpoints.escape(Store.str(shop, "address")) + "</p>\n"
+                + "<p>" + Pages.escape(Store.str(shop, "intro")) + "</p>\n"
+                + "<p>评分：" + Pages.escape(Store.str(shop, "score")) + "</p>\n"
+                + "<p>电话：" + Pages.escape(Store.str(shop, "phone")) + "</p>\n"
+                + "<p>地址：" + Pages.escape(Store.str(shop, "address")) + "</p>\n"
                 + "</body></html>\n";
         return Response.html(200, html);
     }
