@@ -37,9 +37,6 @@ public class NearbyTest {
 
         StoreMainActivity main = Robolectric.buildActivity(StoreMainActivity.class).setup().get();
         RadioGroup tabs = (RadioGroup) main.findViewById(R.id.main_tabs);
-        // The tab locates each time it is shown again.
-        tabs.check(R.id.tab_rim);
-        tabs.check(R.id.tab_category);
         tabs.check(R.id.tab_rim);
         shadowOf(Looper.getMainLooper()).idle();
         WebView page = (WebView) main.findViewById(R.id.mWebView);

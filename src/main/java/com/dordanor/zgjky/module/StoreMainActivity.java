@@ -76,7 +76,9 @@ public class StoreMainActivity extends AppCompatActivity implements RadioGroup.O
             if (TAB_IDS[i] == checkedId) {
                 if (fragments[i] == null) {
                     fragments[i] = newTab(i);
-                    transaction.add(R.id.main_content, fragments[i]);
+                    // Added hidden, so that its first showing calls onHiddenChanged(false) as every later one does.
+                    getSupportFragmentManager().beginTransaction().add(R.id.main_content, fragments[i])
+                            .hide(fragments[i]).commitNowAllowingStateLoss();
                 }
                 transaction.show(fragments[i]);
             } else if (fragments[i] != null) {

@@ -83,16 +83,9 @@ public class AccountTabTest {
     public void loggedOutTheEntriesOpenTheLoginScreen() {
         ToolApplication.setUser(null);
         main = Robolectric.buildActivity(StoreMainActivity.class).setup().get();
-        main.findViewById(R.id.tab_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.dordanor.zgjky.module.StoreLoginActivity", open(R.id.tab_mine));
         assertEquals(View.INVISIBLE, main.findViewById(R.id.mMyScrollView).getVisibility());
         assertEquals("com.dordanor.zgjky.module.StoreLoginActivity", open(R.id.couponLay));
         assertEquals("com.dordanor.zgjky.module.StoreLoginActivity", open(R.id.orderLay));
-
-        main.findViewById(R.id.tab_home).performClick();
-        main.findViewById(R.id.tab_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("com.dordanor.zgjky.module.StoreLoginActivity", shadowOf(main).getNextStartedActivityForResult().intent
-                .getComponent().getClassName());
     }
 }
