@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.dordanor.manystores.activity.QueRenDingDanActivity;
 import cn.dordanor.manystores.activity.SelectPayActivity;
 import cn.dordanor.manystores.entity.GoodsInfoEntity;
 import cn.dordanor.manystores.entity.ShopCarEntity;
@@ -20,6 +21,8 @@ import com.blankj.utilcode.util.EncryptUtils;
 import com.dordanor.zgjky.entity.ChooseBuyEntity;
 import com.dordanor.zgjky.module.ConfirmOrderActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.json.JSONObject;
@@ -64,6 +67,10 @@ public class ConfirmOrderTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
     /** The server's signed Alipay order string for these orders (it names their amount), or its refusal. */
     static String alipayOrder(String userId, String orderIds) {
         String check = EncryptUtils.encryptMD5ToString(userId + orderIds, "YOUR_REQUEST_CHECK_KEY").toLowerCase();
@@ -105,5 +112,33 @@ public class ConfirmOrderTest {
         assertTrue(alipayOrder("6", orderId).contains("total_fee=\\\"109.80\\\""));
         JSONObject points = new JSONObject(Backend.post(Consts.Score_Url, "userId=6")).getJSONObject("info");
         assertEquals("0", points.getString("scores"));
+    }
+
+    private static GoodsInfoEntity cartLine(String goodsId, String name, String price, String count) {
+        GoodsInfoEntity goods = new GoodsInfoEntity();
+        goods.setShopCarId(goodsId);
+        goods.setGoodsId(goodsId);
+        goods.setGoodsName(name);
+        goods.setGoodsPrice(price);
+        goods.setGoodsCount(count);
+        return goods;
+    }
+
+    @Test
+    public void theCartsGoodsLinesShowOnTheShopsConfirmScreen() {
+        Backend.logIn("13800000006", "pass6666");
+        ShopCarEntity shop = new ShopCarEntity();
+        shop.setShopId("1");
+        shop.setGoodsInfo(Arrays.asList(cartLine("1", "每日坚果混合装 750g", "89.00", "1"), cartLine("2", "黄油曲奇", "62.90", "3")));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QueRenDingDanActivity.class)
+                .putExtra("goodsData", new ArrayList<>(Collections.singletonList(shop)));
+        QueRenDingDanActivity confirm = Robolectric.buildActivity(QueRenDingDanActivity.class, intent).setup().get();
+        ListView shops = (ListView) confirm.findViewById(R.id.list);
+        Backend.waitFor(() -> shops.getAdapter().getCount() == 1);
+        ListView lines = (ListView) shops.getAdapter().getView(0, null, shops).findViewById(R.id.paydetail_listview);
+        View first = lines.getAdapter().getView(0, null, lines);
+        View second = lines.getAdapter().getView(1, null, lines);
+        assertEquals("每日坚果混合装 750g x1", text(first, R.id.shebei_name) + " " + text(first, R.id.shuliang));
+        assertEquals("黄油曲奇 x3", text(second, R.id.shebei_name) + " " + text(second, R.id.shuliang));
     }
 }

@@ -2,6 +2,7 @@ package com.dordanor.zgjky.entity;
 
 import android.text.TextUtils;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -152,7 +153,8 @@ public class ConfirmOrderEntity {
     /**
      * A goods line with the server's price.
      */
-    public static class GoodsInfoBean {
+    public static class GoodsInfoBean implements Serializable {
+        private static final long serialVersionUID = 1L;
         private String shopCarId;
         private String goodsId;
         private String skuid;
