@@ -13,7 +13,6 @@ public abstract class Platform {
     private final String name;
     private final PlatformDb db;
     private PlatformActionListener listener;
-    private boolean ssoDisabled;
 
     protected Platform(String name) {
         this.name = name;
@@ -32,9 +31,8 @@ public abstract class Platform {
         this.listener = l;
     }
 
-    /** true turns client (SSO) sign-in off; kept only as a setting here. */
+    /** true turns client (SSO) sign-in off; there is no client sign-in here. */
     public void SSOSetting(boolean disable) {
-        this.ssoDisabled = disable;
     }
 
     /** Signs in if needed and fetches the user; account null means the signed-in user. */

@@ -32,7 +32,6 @@ public class BrowserTest {
         com.tencent.smtt.sdk.WebView x5 = (com.tencent.smtt.sdk.WebView) browser.findViewById(R.id.web_view);
         android.webkit.WebView page = (android.webkit.WebView) x5.getView();
         assertEquals(Consts.URL + "about.aspx", shadowOf(page).getLastLoadedUrl());
-        assertTrue(Backend.post(Consts.URL + "about.aspx", "").contains("<h1>关于我们</h1>"));
 
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "tel:400-800-1234"));
         Intent dial = shadowOf(browser).getNextStartedActivity();

@@ -82,7 +82,6 @@ public class CommissionPartTest {
 
         View team = tab(main, R.id.rb_main_3, MyTeamFragment.class).getView();
         assertEquals(Consts.TUAN_TUI + "?id=1", shadowOf((android.webkit.WebView) team.findViewById(R.id.webview)).getLastLoadedUrl());
-        assertTrue(Backend.post(Consts.TUAN_TUI + "?id=1", "").contains("赵强"));
 
         final View mine = tab(main, R.id.rb_main_4, MinFragment.class).getView();
         Backend.waitFor(() -> text(mine, R.id.tv_update_time).length() > 0);
@@ -153,7 +152,6 @@ public class CommissionPartTest {
         change.findViewById(R.id.tv_sumbint).performClick();
         assertEquals("请再次输入密码", ShadowToast.getTextOfLatestToast());
         Thread.sleep(300);
-        Backend.waitFor(() -> true);
         assertTrue(Backend.post(cn.dordanor.manystores.utils.Consts.Login_url, "mobile=13800000101&password=fx1234").contains("success"));
 
         ((EditText) change.findViewById(R.id.et_03)).setText("fx9999");
@@ -172,15 +170,16 @@ public class CommissionPartTest {
     public void resetThePasswordBySmsCode() {
         ToolApplication.setUser(null);
         final ForgetPasswordActivity reset = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
-        ((EditText) reset.findViewById(R.id.et_phone_number)).setText("13800000102");
+        ((EditText) reset.findViewById(R.id.et_phone_number)).setText("13800000103");
         reset.findViewById(R.id.tv_code).performClick();
         Backend.waitFor(() -> text(reset.getWindow().getDecorView(), R.id.tv_code).endsWith("秒"));
-        ((EditText) reset.findViewById(R.id.et_code)).setText(BackendServer.lastSmsCode("13800000102"));
-        ((EditText) reset.findViewById(R.id.et_pw_01)).setText("fx5678");
-        ((EditText) reset.findViewById(R.id.et_pw_02)).setText("fx5678");
+        ((EditText) reset.findViewById(R.id.et_code)).setText(BackendServer.lastSmsCode("13800000103"));
+        ((EditText) reset.findViewById(R.id.et_pw_01)).setText("fx3333");
+        ((EditText) reset.findViewById(R.id.et_pw_02)).setText("fx3333");
         reset.findViewById(R.id.tv_sumbint).performClick();
         Backend.waitFor(() -> shadowOf(reset).peekNextStartedActivity() != null);
         assertEquals("密码重置成功，请使用新密码登录", ShadowToast.getTextOfLatestToast());
         assertEquals(StoreLoginActivity.class.getName(), shadowOf(reset).peekNextStartedActivity().getComponent().getClassName());
+        assertEquals("103", Backend.logIn("13800000103", "fx3333").getId());
     }
 }

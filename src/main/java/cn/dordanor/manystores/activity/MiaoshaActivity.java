@@ -193,7 +193,8 @@ public class MiaoshaActivity extends Activity{
         alertDialogUtil.show();
         mAbTaskQueue = AbTaskQueue.getInstance();
         // The adapter shows allvelist itself, so the notifyDataSetChanged calls in inval redraw it.
-        allvelist = (adapter = new ItemRushUnderwayAdapter(this)).getAdapterData();
+        adapter = new ItemRushUnderwayAdapter(this);
+        allvelist = adapter.getAdapterData();
         list = (AbPullListView) findViewById(R.id.list);
         list.setAdapter(adapter);
         shi = (TextView) findViewById(R.id.shi);

@@ -18,6 +18,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.android.pc.ioc.app.Ioc;
 import com.blankj.utilcode.util.Utils;
+import com.dordanor.fenxiao.utils.ConstantValues;
 import com.dordanor.zgjky.R;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.lidroid.xutils.BitmapUtils;
@@ -262,7 +263,7 @@ public class ToolApplication extends MultiDexApplication {
     /*设置当前登录用户*/
     public static void setUser(User user) {
         ToolApplication.user = user;
-        com.dordanor.fenxiao.utils.ConstantValues.UserId = getLoginUserId();
+        ConstantValues.UserId = getLoginUserId();
     }
 
     /**

@@ -18,10 +18,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.dordanor.manystores.activity.SanJiFenXiaoActivity;
 import cn.dordanor.manystores.activity.GerenZiliaoActivity;
 import cn.dordanor.manystores.activity.JifenActivity;
 import cn.dordanor.manystores.activity.OrderActivity;
+import cn.dordanor.manystores.activity.SanJiFenXiaoActivity;
 import cn.dordanor.manystores.activity.ShoucangShangpinActivity;
 import cn.dordanor.manystores.activity.TuihuanHuoActivity;
 import cn.dordanor.manystores.activity.YouhuiQuanActivity;

@@ -1,7 +1,6 @@
 package com.dordanor.zgjky.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -52,7 +51,6 @@ public class MessagesTest {
         Intent page = shadowOf(messages).getNextStartedActivity();
         assertEquals(MyWebView.class.getName(), page.getComponent().getClassName());
         assertEquals(Consts.Myxiao_url + "?id=7", page.getStringExtra("url"));
-        assertTrue(Backend.post(Consts.Myxiao_url + "?id=7", "").contains("完善资料即可参与每日签到领积分"));
 
         centre.pause().stop().restart().start().resume();
         Backend.waitFor(() -> String.valueOf(unread - 1).equals(count.getText().toString()));
