@@ -36,6 +36,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -113,7 +115,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void reviewWithAPhotoThenFollowUpShowAmongMyComments() {
+    public void reviewWithAPhotoThenFollowUpShowAmongMyComments() throws Exception {
         Backend.logIn("13800000801", "pass0801");
         PublicPinglunActivity review = openReview("202405010805");
         ListView goods = (ListView) review.findViewById(R.id.list);
@@ -136,6 +138,8 @@ public class OrdersTest {
         assertEquals("乳清蛋白粉 900g", text(first, R.id.title));
         assertEquals("蛋白粉很好冲，味道不错", text(first, R.id.content));
         assertEquals(1, ((GridView) first.findViewById(R.id.myGridView)).getAdapter().getCount());
+        String photo = (String) ((GridView) first.findViewById(R.id.myGridView)).getAdapter().getItem(0);
+        assertEquals(photo, 200, ((HttpURLConnection) new URL(photo).openConnection()).getResponseCode());
 
         OrderActivity screen = orders("all");
         Fragment all = page(screen, 0);

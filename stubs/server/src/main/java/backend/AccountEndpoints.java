@@ -31,17 +31,15 @@ class AccountEndpoints {
 
     static final int PAGE_SIZE = 10;
 
-    private final BackendServer server;
     private final Store store;
     private int uploads;
 
-    private AccountEndpoints(BackendServer server, Store store) {
-        this.server = server;
+    private AccountEndpoints(Store store) {
         this.store = store;
     }
 
     static void register(BackendServer server, Store store) {
-        AccountEndpoints e = new AccountEndpoints(server, store);
+        AccountEndpoints e = new AccountEndpoints(store);
         server.route(BackendServer.SHOP, "App/User/UpdateUserInfo.aspx", e::updateUserInfo);
         server.route(BackendServer.SHOP, "App/User/UpdatePassword.aspx", e::updatePassword);
         server.route(BackendServer.SHOP, "App/Me/ModifyPhone.aspx", e::modifyPhone);
@@ -86,9 +84,7 @@ class AccountEndpoints {
                 return Response.fail("头像格式错误");
             }
             String path = "Upload/Avatar/" + Store.str(user, "id") + "_" + (++uploads) + ".jpg";
-            server.route(BackendServer.SHOP, path,
-                    q -> new Response(200, "image/jpeg", picture));
-            user.addProperty("image", path);
+            user.addProperty("image", store.keepPhoto(path, picture));
         }
         return Response.ok("修改成功", UserEndpoints.userJson(user));
     }

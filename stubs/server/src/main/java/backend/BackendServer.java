@@ -152,7 +152,10 @@ public class BackendServer {
         try {
             Request request = Request.read(exchange, host);
             Handler handler = find(host, path);
-            if (handler == null) {
+            byte[] picture = handler == null ? picture(normalize(path)) : null;
+            if (picture != null) {
+                response = new Response(200, picture[0] == (byte) 0x89 ? "image/png" : "image/jpeg", picture);
+            } else if (handler == null) {
                 response = Response.json(404, Response.failure("接口不存在: " + path));
             } else {
                 synchronized (store) {
@@ -170,6 +173,20 @@ public class BackendServer {
         OutputStream out = exchange.getResponseBody();
         out.write(response.body);
         out.close();
+    }
+
+    /**
+     * A picture under Upload/: a photo the app uploaded (kept by the store), else a placeholder file
+     * (stubs/server/upload, on the classpath as backend/upload); null when there is none.
+     */
+    private byte[] picture(String path) throws IOException {
+        if (!path.matches("upload/[\\w/]+\\.(jpg|png)")) {
+            return null;
+        }
+        byte[] kept = store.photo(path);
+        try (InputStream in = kept == null ? BackendServer.class.getResourceAsStream(path) : null) {
+            return in == null ? kept : Request.readAll(in);
+        }
     }
 
     private Handler find(String host, String rawPath) {

@@ -151,7 +151,7 @@ class OrderListEndpoints {
         JsonArray entries = info.has("commentInfo") && info.get("commentInfo").isJsonArray()
                 ? info.getAsJsonArray("commentInfo") : new JsonArray();
         List<JsonObject> made = new ArrayList<JsonObject>();
-        List<Integer> pictureCounts = new ArrayList<Integer>();
+        List<List<byte[]>> photos = new ArrayList<List<byte[]>>();
         for (JsonObject item : items(order)) {
             JsonObject entry = null;
             for (JsonElement e : entries) {
@@ -180,13 +180,13 @@ class OrderListEndpoints {
             c.addProperty("logisticsScore", stars(Store.str(info, "logisticsStarLevel")));
             c.addProperty("content", content);
             made.add(c);
-            pictureCounts.add(pictures.size());
+            photos.add(pictures);
         }
         for (int k = 0; k < made.size(); k++) {
             JsonObject c = store.insert("comments", made.get(k));
             JsonArray paths = new JsonArray();
-            for (int i = 1; i <= pictureCounts.get(k); i++) {
-                paths.add("Upload/Comment/" + Store.str(c, "id") + "_" + i + ".jpg");
+            for (int i = 1; i <= photos.get(k).size(); i++) {
+                paths.add(store.keepPhoto("Upload/Comment/" + Store.str(c, "id") + "_" + i + ".jpg", photos.get(k).get(i - 1)));
             }
             c.add("pictures", paths);
             c.addProperty("time", store.now());

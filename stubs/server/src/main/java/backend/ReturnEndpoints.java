@@ -130,7 +130,7 @@ class ReturnEndpoints {
         store.insert("returnOrders", ret);
         JsonArray paths = new JsonArray();
         for (int i = 1; i <= pictures.size(); i++) {
-            paths.add("Upload/Return/" + Store.str(ret, "id") + "_" + i + ".jpg");
+            paths.add(store.keepPhoto("Upload/Return/" + Store.str(ret, "id") + "_" + i + ".jpg", pictures.get(i - 1)));
         }
         ret.add("images", paths);
         return Response.ok("申请已提交，等待卖家处理", new JsonArray());

@@ -36,6 +36,8 @@ public class Store {
     private final String source;
     private final Map<String, SmsCode> smsCodes = new HashMap<String, SmsCode>();
     private final SecureRandom random = new SecureRandom();
+    /** The photos the app uploaded (avatars, reviews, returns) by normalized path. */
+    private final Map<String, byte[]> photos = new HashMap<String, byte[]>();
 
     public Store(JsonObject root, String source) {
         this.root = root;
@@ -158,6 +160,17 @@ public class Store {
         }
         list(list).add(o);
         return o;
+    }
+
+    /** Keeps a photo the app uploaded, to be served at its path; returns the path. */
+    public synchronized String keepPhoto(String path, byte[] data) {
+        photos.put(BackendServer.normalize(path), data);
+        return path;
+    }
+
+    /** The uploaded photo at this normalized path, or null. */
+    public synchronized byte[] photo(String path) {
+        return photos.get(path);
     }
 
     public synchronized String now() {
