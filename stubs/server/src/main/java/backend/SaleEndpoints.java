@@ -121,12 +121,15 @@ class SaleEndpoints {
     // ---- coupons and red packets ------------------------------------------------------------------
 
     /**
-     * page, preferentialType ("0" coupons, "1" red packets), optional userId and shopId: the ones
-     * still valid, with how many were handed out and whether this user has one (isGet "1").
+     * page, preferentialType ("0" coupons, "1" red packets), optional userId and goodsId (ids, comma
+     * separated, of one shop's goods) or shopId: the ones still valid, of that shop and the platform,
+     * with how many were handed out and whether this user has one (isGet "1").
      */
     Response preferentials(Request r) {
         String type = r.has("preferentialType") ? r.get("preferentialType") : COUPON;
         String userId = r.get("userId");
+        JsonObject goods = store.byId("goods", r.get("goodsId").split(",")[0]);
+        String shopId = goods == null ? r.get("shopId") : Store.str(goods, "shopId");
         String now = store.now();
         List<JsonObject> items = new ArrayList<JsonObject>();
         for (JsonElement e : store.list(catalog(type))) {
@@ -134,7 +137,7 @@ class SaleEndpoints {
             if (Store.str(item, "endTime").compareTo(now) < 0) {
                 continue;
             }
-            if (r.has("shopId") && !shopOf(item).equals(r.get("shopId")) && !"0".equals(shopOf(item))) {
+            if (!shopId.isEmpty() && !shopOf(item).equals(shopId) && !"0".equals(shopOf(item))) {
                 continue;
             }
             JsonObject o = new JsonObject();
@@ -147,6 +150,7 @@ class SaleEndpoints {
             o.addProperty("typeName", Store.str(item, "name"));
             o.addProperty("preferentialMoney", plain(item, "money"));
             o.addProperty("limitMoney", plain(item, "minAmount"));
+            o.addProperty("beginDate", day(Store.str(item, "startTime")));
             o.addProperty("invalidDate", day(Store.str(item, "endTime")));
             o.addProperty("receivedCount", String.valueOf(received));
             o.addProperty("surplusCount", String.valueOf(Math.max(0, total - received)));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -107,6 +108,23 @@ public class GoodsDetailTest {
         detail.findViewById(R.id.shoucang).performClick();
         Backend.waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(Backend.post(collected, "userId=3&page=1").contains("\"goodsId\":\"5\""));
+    }
+
+    @Test
+    public void itsPictureIsServedAndItsCouponsAreItsShopsAndThePlatformsWithTheirDates() {
+        ShangpinDetailActivity2 detail = open("1"); // shop 1: its coupon (8) and the platform's (10), not shop 2's (20)
+        Backend.waitFor(() -> ((ImageView) detail.findViewById(R.id.ivAdvertise)).getDrawable() != null);
+        Backend.waitFor(() -> {
+            detail.findViewById(R.id.youhuiquan).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
+        ListView coupons = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView1);
+        String rows = "";
+        for (int i = 0; i < coupons.getAdapter().getCount(); i++) {
+            View row = coupons.getAdapter().getView(i, null, coupons);
+            rows += ((TextView) row.findViewById(R.id.price)).getText() + " " + ((TextView) row.findViewById(R.id.qixian)).getText() + "; ";
+        }
+        assertEquals("10 使用期限2024-01-01-2030-12-31; 8 使用期限2024-01-01-2030-12-31; ", rows);
     }
 
     @Test
