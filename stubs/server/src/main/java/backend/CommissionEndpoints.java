@@ -473,7 +473,7 @@ class CommissionEndpoints {
         JsonArray info = new JsonArray();
         for (JsonObject w : page(withdrawals, r)) {
             String status = Store.str(w, "status");
-            String state = "done".equals(status) ? "已到账" : "rejected".equals(status) ? "已驳回" : "审核中";
+            String state = "done".equals(status) ? "已到账" : "refused".equals(status) ? "已驳回" : "审核中";
             info.add(record(Store.str(w, "id"), "提现到 " + Store.str(w, "account"), "",
                     Store.money(w, "money"), Store.str(w, "time"), state));
         }
