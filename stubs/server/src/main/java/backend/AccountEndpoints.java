@@ -272,13 +272,7 @@ class AccountEndpoints {
                     + money.toPlainString() + "\"");
             info.addProperty("sign", sign);
         } else {
-            info.addProperty("appid", "wx-recharge");
-            info.addProperty("partnerid", "1000000001");
-            info.addProperty("prepayid", tradeNo);
-            info.addProperty("noncestr", Integer.toHexString(tradeNo.hashCode()));
-            info.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            info.addProperty("package", "Sign=WXPay");
-            info.addProperty("sign", sign);
+            info = OrderEndpoints.wechatRequest(store);
         }
         return Response.ok("获取成功", info);
     }

@@ -40,7 +40,7 @@ class OrderEndpoints {
     private final CartEndpoints pricing;
     /** The key the Alipay order strings are signed with (RSA, made when the server starts). */
     private final KeyPair alipayKey;
-    private final SecureRandom random = new SecureRandom();
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     private OrderEndpoints(Store store) {
         this.store = store;
@@ -322,7 +322,7 @@ class OrderEndpoints {
         try {
             JsonObject user = payer(r);
             unpaidOrders(user, r.get("orderId"));
-            return Response.ok("获取成功", wechatRequest());
+            return Response.ok("获取成功", wechatRequest(store));
         } catch (Refusal e) {
             return Response.fail(e.getMessage());
         }
@@ -371,7 +371,7 @@ class OrderEndpoints {
     Response wechatVip(Request r) {
         try {
             vipOrder(r, "wechat");
-            return Response.ok("获取成功", wechatRequest());
+            return Response.ok("获取成功", wechatRequest(store));
         } catch (Refusal e) {
             return Response.fail(e.getMessage());
         }
@@ -421,7 +421,7 @@ class OrderEndpoints {
     }
 
     /** A WeChat pay request: a fresh prepay id, signed with MD5 over the sorted fields and the API key. */
-    private JsonObject wechatRequest() {
+    static JsonObject wechatRequest(Store store) {
         JsonObject payment = store.object("payment");
         Map<String, String> fields = new TreeMap<String, String>();
         fields.put("appid", Store.str(payment, "wechatAppId"));
@@ -494,10 +494,10 @@ class OrderEndpoints {
         }
     }
 
-    private String hex(int bytes) {
+    private static String hex(int bytes) {
         StringBuilder s = new StringBuilder();
         for (int i = 0; i < bytes; i++) {
-            s.append(String.format("%02x", random.nextInt(256)));
+            s.append(String.format("%02x", RANDOM.nextInt(256)));
         }
         return s.toString();
     }
