@@ -29,8 +29,6 @@ import java.util.regex.Pattern;
  */
 class AccountEndpoints {
 
-    static final int PAGE_SIZE = 10;
-
     private final Store store;
     private int uploads;
 
@@ -209,7 +207,7 @@ class AccountEndpoints {
             return Response.fail("用户不存在，请重新登录");
         }
         JsonArray info = new JsonArray();
-        for (JsonObject w : page(newestFirst(store.where("withdrawals", "userId", userId)), r)) {
+        for (JsonObject w : Store.page(newestFirst(store.where("withdrawals", "userId", userId)), r)) {
             String time = Store.str(w, "time");
             String status = Store.str(w, "status");
             JsonObject o = new JsonObject();
@@ -301,7 +299,7 @@ class AccountEndpoints {
             return Response.fail("用户不存在，请重新登录");
         }
         JsonArray info = new JsonArray();
-        for (JsonObject rec : page(newestFirst(store.where("scoreRecords", "userId", userId)), r)) {
+        for (JsonObject rec : Store.page(newestFirst(store.where("scoreRecords", "userId", userId)), r)) {
             BigDecimal score = Store.decimal(rec, "score");
             JsonObject o = new JsonObject();
             o.addProperty("actionName", Store.str(rec, "remark"));
@@ -345,7 +343,7 @@ class AccountEndpoints {
             return Response.fail("用户不存在，请重新登录");
         }
         JsonArray info = new JsonArray();
-        for (JsonObject m : page(newestFirst(messages(userId, kind)), r)) {
+        for (JsonObject m : Store.page(newestFirst(messages(userId, kind)), r)) {
             JsonObject o = new JsonObject();
             o.addProperty("id", listId(m, kind));
             o.addProperty("title", Store.str(m, "title"));
@@ -519,12 +517,5 @@ class AccountEndpoints {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    /** The request's page (1-based, "page"; 1 when missing) of PAGE_SIZE items. */
-    private static List<JsonObject> page(List<JsonObject> list, Request r) {
-        int page = (int) Math.max(1, num(r.get("page")));
-        int from = Math.min(list.size(), (page - 1) * PAGE_SIZE);
-        return list.subList(from, Math.min(list.size(), from + PAGE_SIZE));
     }
 }

@@ -179,7 +179,7 @@ class CartEndpoints {
                 shop.addProperty("shopName", Store.str(part.shop, "name"));
                 shop.addProperty("shopImage", Store.str(part.shop, "logo"));
                 shop.addProperty("count", String.valueOf(part.count));
-                shop.addProperty("goodsMoney", text(part.goodsMoney));
+                shop.addProperty("goodsMoney", Store.money(part.goodsMoney));
                 JsonArray goods = new JsonArray();
                 for (Line line : part.lines) {
                     JsonObject item = new JsonObject();
@@ -189,7 +189,7 @@ class CartEndpoints {
                     item.addProperty("goodsName", Store.str(line.goods, "name"));
                     item.addProperty("goodsPhoto", firstPicture(line.goods));
                     item.addProperty("goodsType", line.spec == null ? "" : Store.str(line.spec, "name"));
-                    item.addProperty("goodsPrice", text(line.price));
+                    item.addProperty("goodsPrice", Store.money(line.price));
                     item.addProperty("goodsCount", String.valueOf(line.count));
                     goods.add(item);
                 }
@@ -208,7 +208,7 @@ class CartEndpoints {
                     JsonObject c = new JsonObject();
                     c.addProperty("transportId", Store.str(t.getAsJsonObject(), "id"));
                     c.addProperty("transportName", Store.str(t.getAsJsonObject(), "name"));
-                    c.addProperty("transportMoney", text(transportMoney(t.getAsJsonObject(), part)));
+                    c.addProperty("transportMoney", Store.money(transportMoney(t.getAsJsonObject(), part)));
                     transports.add(c);
                 }
                 shop.add("transportTypeInfo", transports);
@@ -237,7 +237,7 @@ class CartEndpoints {
             BigDecimal money = scoreMoney(user, base);
             JsonObject info = new JsonObject();
             info.addProperty("scores", String.valueOf(scoresFor(money)));
-            info.addProperty("money", text(money));
+            info.addProperty("money", Store.money(money));
             return Response.ok("获取成功", info);
         } catch (Refusal e) {
             return Response.fail(e.getMessage());
@@ -307,7 +307,7 @@ class CartEndpoints {
             JsonObject c = new JsonObject();
             c.addProperty("transportId", Store.str(t.getAsJsonObject(), "id"));
             c.addProperty("transportName", Store.str(t.getAsJsonObject(), "name"));
-            c.addProperty("transportMoney", text(transportMoney(t.getAsJsonObject(), part)));
+            c.addProperty("transportMoney", Store.money(transportMoney(t.getAsJsonObject(), part)));
             c.addProperty("isDefault", list.size() == 0 ? "1" : "0");
             list.add(c);
         }
@@ -527,10 +527,5 @@ class CartEndpoints {
             // answered below
         }
         throw new Refusal("参数格式错误");
-    }
-
-    /** Money with two decimals, e.g. "109.80". */
-    static String text(BigDecimal money) {
-        return money.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 }

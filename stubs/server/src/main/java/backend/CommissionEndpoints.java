@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -25,11 +24,9 @@ import java.util.Map;
  * The withdrawal ("交易") password is the user's payPassword; withdrawals take from the user's
  * balance. Commission records are "commissions" (userId earns money at level 1..3 on fromUserId's
  * order); the commission part's own records are fxRewards, fxGradeRecords, fxAccounts and fxNews.
- * Lists come in pages of {@link #PAGE_SIZE}, newest first.
+ * Lists come in pages of {@link Store#PAGE_SIZE}, newest first.
  */
 class CommissionEndpoints {
-
-    static final int PAGE_SIZE = 10;
 
     private final Store store;
 
@@ -79,8 +76,8 @@ class CommissionEndpoints {
             dividend = dividend.add(Store.decimal(c, "money"));
         }
         JsonObject info = new JsonObject();
-        info.addProperty("sellMoney", money(sell));
-        info.addProperty("dividendMoney", money(dividend));
+        info.addProperty("sellMoney", Store.money(sell));
+        info.addProperty("dividendMoney", Store.money(dividend));
         return Response.ok("获取成功", info);
     }
 
@@ -102,7 +99,7 @@ class CommissionEndpoints {
         List<JsonObject> fans = fansAt(user, level);
         sortDesc(fans, "registerTime");
         JsonArray info = new JsonArray();
-        for (JsonObject fan : page(fans, r)) {
+        for (JsonObject fan : Store.page(fans, r)) {
             int count = 0;
             BigDecimal spent = BigDecimal.ZERO;
             for (JsonObject order : store.where("orders", "userId", Store.str(fan, "id"))) {
@@ -117,7 +114,7 @@ class CommissionEndpoints {
             o.addProperty("fansImg", Store.str(fan, "image"));
             o.addProperty("fansRegisterDate", Store.str(fan, "registerTime"));
             o.addProperty("orderTotalCount", String.valueOf(count));
-            o.addProperty("orderTotalMoney", money(spent));
+            o.addProperty("orderTotalMoney", Store.money(spent));
             info.add(o);
         }
         return Response.ok("获取成功", info);
@@ -137,7 +134,7 @@ class CommissionEndpoints {
         if ("2".equals(r.get("recordType"))) {
             List<JsonObject> records = store.where("commissions", "userId", id);
             sortDesc(records, "time");
-            for (JsonObject c : page(records, r)) {
+            for (JsonObject c : Store.page(records, r)) {
                 JsonObject order = store.byId("orders", Store.str(c, "orderId"));
                 info.add(yueRow("抽佣订单：" + Store.str(order, "orderNo"), Store.str(c, "time"),
                         Store.decimal(c, "money"), Store.str(c, "level")));
@@ -145,7 +142,7 @@ class CommissionEndpoints {
         } else if ("1".equals(r.get("recordType"))) {
             List<JsonObject> records = store.where("balanceRecords", "userId", id);
             sortDesc(records, "time");
-            for (JsonObject b : page(records, r)) {
+            for (JsonObject b : Store.page(records, r)) {
                 info.add(yueRow(Store.str(b, "remark"), Store.str(b, "time"), Store.decimal(b, "money"), ""));
             }
         } else {
@@ -158,7 +155,7 @@ class CommissionEndpoints {
         JsonObject o = new JsonObject();
         o.addProperty("title", title);
         o.addProperty("date", date);
-        o.addProperty("amount", money(amount.abs()));
+        o.addProperty("amount", Store.money(amount.abs()));
         o.addProperty("isAdd", amount.signum() < 0 ? "0" : "1");
         o.addProperty("userRank", userRank);
         return o;
@@ -213,11 +210,11 @@ class CommissionEndpoints {
             row.addProperty("goodsPhoto", firstPicture(g));
             row.addProperty("goodsType", specName(g, Store.str(item, "specId")));
             row.addProperty("count", String.valueOf(n));
-            row.addProperty("goodsPrice", money(price));
+            row.addProperty("goodsPrice", Store.money(price));
             row.addProperty("oldPrice", Store.money(g, "marketPrice"));
             row.addProperty("goodsState", Store.str(item, "state").isEmpty() ? "0" : Store.str(item, "state"));
             row.addProperty("dividendRatio", rate.multiply(BigDecimal.valueOf(100)).stripTrailingZeros().toPlainString());
-            row.addProperty("dividendMoney", money(price.multiply(BigDecimal.valueOf(n)).multiply(rate)));
+            row.addProperty("dividendMoney", Store.money(price.multiply(BigDecimal.valueOf(n)).multiply(rate)));
             goods.add(row);
         }
         info.addProperty("goodsTotalCount", String.valueOf(count));
@@ -311,7 +308,7 @@ class CommissionEndpoints {
         String realName = Store.str(account, "realName");
 
         JsonObject info = new JsonObject();
-        info.addProperty("totalPrice", money(total));
+        info.addProperty("totalPrice", Store.money(total));
         info.addProperty("shareCount", Store.str(account, "shareCount").isEmpty() ? "0" : Store.str(account, "shareCount"));
         info.addProperty("grade", gradeName(Store.str(account, "grade")));
         info.addProperty("stuffNum", String.valueOf(team));
@@ -351,11 +348,11 @@ class CommissionEndpoints {
         }
         BigDecimal min = Store.decimal(store.object("settings"), "withdrawMin");
         if (amount.compareTo(min) < 0) {
-            return Response.fail("单笔提现金额不能少于" + money(min) + "元");
+            return Response.fail("单笔提现金额不能少于" + Store.money(min) + "元");
         }
         BigDecimal balance = Store.decimal(user, "balance");
         if (amount.compareTo(balance) > 0) {
-            return Response.fail("可提现余额不足，当前余额" + money(balance) + "元");
+            return Response.fail("可提现余额不足，当前余额" + Store.money(balance) + "元");
         }
         String id = Store.str(user, "id");
         JsonObject account = account(id);
@@ -435,7 +432,7 @@ class CommissionEndpoints {
         }
         sortDesc(rewards, "time");
         JsonArray info = new JsonArray();
-        for (JsonObject reward : page(rewards, r)) {
+        for (JsonObject reward : Store.page(rewards, r)) {
             JsonObject from = store.userById(Store.str(reward, "fromUserId"));
             String remark = Store.str(reward, "remark");
             info.add(record(Store.str(reward, "id"), typeName,
@@ -454,7 +451,7 @@ class CommissionEndpoints {
         List<JsonObject> grades = store.where("fxGradeRecords", "userId", Store.str(user, "id"));
         sortDesc(grades, "time");
         JsonArray info = new JsonArray();
-        for (JsonObject g : page(grades, r)) {
+        for (JsonObject g : Store.page(grades, r)) {
             String to = gradeName(Store.str(g, "toGrade"));
             info.add(record(Store.str(g, "id"), "晋级为" + to,
                     gradeName(Store.str(g, "fromGrade")) + " → " + to, "", Store.str(g, "time"), to));
@@ -471,7 +468,7 @@ class CommissionEndpoints {
         List<JsonObject> withdrawals = store.where("withdrawals", "userId", Store.str(user, "id"));
         sortDesc(withdrawals, "time");
         JsonArray info = new JsonArray();
-        for (JsonObject w : page(withdrawals, r)) {
+        for (JsonObject w : Store.page(withdrawals, r)) {
             String status = Store.str(w, "status");
             String state = "done".equals(status) ? "已到账" : "refused".equals(status) ? "已驳回" : "审核中";
             info.add(record(Store.str(w, "id"), "提现到 " + Store.str(w, "account"), "",
@@ -489,7 +486,7 @@ class CommissionEndpoints {
         List<JsonObject> fans = fansAt(user, 1);
         sortDesc(fans, "registerTime");
         JsonArray info = new JsonArray();
-        for (JsonObject fan : page(fans, r)) {
+        for (JsonObject fan : Store.page(fans, r)) {
             String id = Store.str(fan, "id");
             info.add(record(id, displayName(fan), UserEndpoints.masked(Store.str(fan, "mobile")), "",
                     Store.str(fan, "registerTime"), gradeName(Store.str(account(id), "grade"))));
@@ -505,7 +502,7 @@ class CommissionEndpoints {
         }
         sortDesc(news, "time");
         JsonArray info = new JsonArray();
-        for (JsonObject n : page(news, r)) {
+        for (JsonObject n : Store.page(news, r)) {
             JsonObject o = new JsonObject();
             o.addProperty("id", Store.str(n, "id"));
             o.addProperty("title", Store.str(n, "title"));
@@ -660,19 +657,6 @@ class CommissionEndpoints {
         return "";
     }
 
-    /** The 1-based "page" of the list (page 1 if missing or not a number). */
-    private static List<JsonObject> page(List<JsonObject> all, Request r) {
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(r.get("page")));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
-        int from = (page - 1) * PAGE_SIZE;
-        return from >= all.size() ? Collections.<JsonObject>emptyList()
-                : all.subList(from, Math.min(all.size(), from + PAGE_SIZE));
-    }
-
     private static void sortDesc(List<JsonObject> list, final String field) {
         Collections.sort(list, new Comparator<JsonObject>() {
             public int compare(JsonObject a, JsonObject b) {
@@ -690,9 +674,5 @@ class CommissionEndpoints {
     private static String displayName(JsonObject user) {
         String name = Store.str(user, "name");
         return name.isEmpty() ? UserEndpoints.masked(Store.str(user, "mobile")) : name;
-    }
-
-    private static String money(BigDecimal value) {
-        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 }

@@ -26,14 +26,12 @@ import java.util.Set;
  * (pictures, shop card, comments, coupons of the goods, spec groups, add to cart), the goods
  * questions (list, ask, vote), the browse history (footprints) and the goods description page.
  *
- * Lists are paged by "page" (from 1, {@value #PAGE_SIZE} a page). Search texts arrive URL-encoded
+ * Lists are paged by "page" (from 1, {@value Store#PAGE_SIZE} a page). Search texts arrive URL-encoded
  * by the app before the form encoding, so they are decoded once more; question and comment texts
  * travel URL-encoded both ways, as the app decodes them for display. The shop endpoints
  * (ShopEndpoints) are registered along with these.
  */
 class GoodsEndpoints {
-
-    static final int PAGE_SIZE = 10;
 
     private final Store store;
 
@@ -105,7 +103,7 @@ class GoodsEndpoints {
         }
         sort(kept, r.get("status"), "0", "2", "3", "4", "1");
         JsonArray info = new JsonArray();
-        for (JsonObject goods : page(kept, r)) {
+        for (JsonObject goods : Store.page(kept, r)) {
             JsonObject o = new JsonObject();
             o.addProperty("goodsId", Store.str(goods, "id"));
             o.addProperty("goodsName", Store.str(goods, "name"));
@@ -212,7 +210,7 @@ class GoodsEndpoints {
             found = shopGoods(found, r.get("shopId"), r.get("status"), r.get("selfDefineTypeId"));
         }
         sort(found, sort, "0", "1", "2", "3", null);
-        return Response.ok(found.isEmpty() ? "暂无数据" : "获取成功", goodsList(page(found, r)));
+        return Response.ok(found.isEmpty() ? "暂无数据" : "获取成功", goodsList(Store.page(found, r)));
     }
 
     // ---- goods detail ------------------------------------------------------------------------------
@@ -375,7 +373,7 @@ class GoodsEndpoints {
             type = 0;
         }
         JsonArray info = new JsonArray();
-        for (JsonObject comment : page(ofType(commentsOf(r.get("goodsId")), type), r)) {
+        for (JsonObject comment : Store.page(ofType(commentsOf(r.get("goodsId")), type), r)) {
             info.add(commentJson(comment));
         }
         return Response.ok("获取成功", info);
@@ -392,7 +390,7 @@ class GoodsEndpoints {
             }
         });
         JsonArray info = new JsonArray();
-        for (JsonObject consult : page(found, r)) {
+        for (JsonObject consult : Store.page(found, r)) {
             JsonObject o = new JsonObject();
             o.addProperty("consultId", Store.str(consult, "id"));
             o.addProperty("question", UserEndpoints.urlEncode(Store.str(consult, "question")));
@@ -502,7 +500,7 @@ class GoodsEndpoints {
         });
         JsonArray info = new JsonArray();
         JsonObject section = null;
-        for (JsonObject footprint : page(found, r)) {
+        for (JsonObject footprint : Store.page(found, r)) {
             String day = day(Store.str(footprint, "time"));
             if (section == null || !day.equals(Store.str(section, "sectionName"))) {
                 section = new JsonObject();
@@ -684,21 +682,6 @@ class GoodsEndpoints {
             };
         }
         Collections.sort(goods, order);
-    }
-
-    /** The page the request asks for ("page" from 1). */
-    static <T> List<T> page(List<T> all, Request r) {
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(r.get("page")));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
-        int from = (page - 1) * PAGE_SIZE;
-        if (from >= all.size()) {
-            return new ArrayList<T>();
-        }
-        return new ArrayList<T>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
     }
 
     /** Goods as the app's Goods entity reads them. */

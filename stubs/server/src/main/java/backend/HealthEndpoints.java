@@ -7,9 +7,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -26,7 +23,6 @@ import java.util.List;
  */
 class HealthEndpoints {
 
-    private static final int NEWS_PAGE_SIZE = 10;
     private static final int SECTION_PREVIEW = 3;
 
     private final Store store;
@@ -57,10 +53,8 @@ class HealthEndpoints {
     Response news(Request r) {
         List<JsonObject> all = sorted(store.list("news"), "date");
         Collections.reverse(all);
-        int page = page(r);
         JsonArray info = new JsonArray();
-        for (int i = (page - 1) * NEWS_PAGE_SIZE; i < all.size() && i < page * NEWS_PAGE_SIZE; i++) {
-            JsonObject n = all.get(i);
+        for (JsonObject n : Store.page(all, r)) {
             JsonObject o = new JsonObject();
             o.addProperty("id", Store.str(n, "id"));
             o.addProperty("title", Store.str(n, "title"));
@@ -68,7 +62,7 @@ class HealthEndpoints {
             o.addProperty("date", Store.str(n, "date"));
             info.add(o);
         }
-        return Response.ok("获取成功", info.size() == 0 && page > 1 ? JsonNull.INSTANCE : info);
+        return Response.ok("获取成功", info.size() == 0 && !all.isEmpty() ? JsonNull.INSTANCE : info);
     }
 
     /** The video sections with their first videos; requestCheck of "VideoMain". */
@@ -370,13 +364,7 @@ class HealthEndpoints {
 
     /** requestCheck is the lower-case MD5 of value followed by the salt. */
     private boolean checked(Request r, String value) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(
-                    (value + Store.str(store.object("health"), "requestSalt")).getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest)).equals(r.get("requestCheck"));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return Store.md5(value + Store.str(store.object("health"), "requestSalt")).equals(r.get("requestCheck"));
     }
 
     private static Response code(int code, String message, JsonElement data) {
@@ -421,13 +409,5 @@ class HealthEndpoints {
             }
         });
         return list;
-    }
-
-    private static int page(Request r) {
-        try {
-            return Math.max(1, Integer.parseInt(r.get("page")));
-        } catch (NumberFormatException e) {
-            return 1;
-        }
     }
 }

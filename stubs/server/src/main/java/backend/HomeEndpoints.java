@@ -23,12 +23,11 @@ import java.util.Set;
  * banner and goods. (Following a shop from the brands page is ShopEndpoints' App/Main/Attention.aspx.)
  *
  * Answers are {"result":"success"|"fail","message":...,"info":...}. Goods lists come in pages of
- * {@link #PAGE_SIZE} ("page" counts from 1). Links to a shop, goods or topic carry the type the
+ * {@link Store#PAGE_SIZE} ("page" counts from 1). Links to a shop, goods or topic carry the type the
  * home blocks route by: "0" shop, "1" goods, "2" topic.
  */
 class HomeEndpoints {
 
-    static final int PAGE_SIZE = 10;
     static final int GUESS_PAGE_SIZE = 6;
 
     /** The home blocks, in the order MainModel names them. */
@@ -190,7 +189,7 @@ class HomeEndpoints {
             }
         });
         JsonArray info = new JsonArray();
-        for (JsonObject g : page(goods, r, GUESS_PAGE_SIZE)) {
+        for (JsonObject g : Store.page(goods, r, GUESS_PAGE_SIZE)) {
             JsonObject o = new JsonObject();
             o.addProperty("goodsId", Store.str(g, "id"));
             o.addProperty("title", Store.str(g, "name"));
@@ -496,7 +495,7 @@ class HomeEndpoints {
             });
         }
         JsonArray info = new JsonArray();
-        for (JsonObject g : page(goods, r, PAGE_SIZE)) {
+        for (JsonObject g : Store.page(goods, r)) {
             JsonObject o = new JsonObject();
             o.addProperty("goodsId", Store.str(g, "id"));
             o.addProperty("title", Store.str(g, "name"));
@@ -686,7 +685,7 @@ class HomeEndpoints {
 
     private Response goodsPage(List<JsonObject> goods, Request r) {
         JsonArray info = new JsonArray();
-        for (JsonObject g : page(goods, r, PAGE_SIZE)) {
+        for (JsonObject g : Store.page(goods, r)) {
             info.add(goodsJson(g));
         }
         return Response.ok("获取成功", info);
@@ -704,21 +703,6 @@ class HomeEndpoints {
         o.addProperty("goodsPrice", Store.money(g, "price"));
         o.addProperty("oldPrice", Store.money(g, "marketPrice"));
         return o;
-    }
-
-    /** The page asked for ("page" from 1; 1 when missing or not a number); empty past the end. */
-    private static <T> List<T> page(List<T> all, Request r, int size) {
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(r.get("page")));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
-        int from = (page - 1) * size;
-        if (from >= all.size()) {
-            return new ArrayList<T>();
-        }
-        return all.subList(from, Math.min(all.size(), from + size));
     }
 
     private long shopSales(JsonObject shop) {

@@ -13,7 +13,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.security.Signature;
 import java.text.SimpleDateFormat;
@@ -144,7 +143,7 @@ class OrderEndpoints {
                 return Response.fail("订单金额不正确");
             }
             if (shown.compareTo(total) != 0) {
-                return Response.fail("订单金额已变化（应付￥" + CartEndpoints.text(total) + "），请返回重新确认");
+                return Response.fail("订单金额已变化（应付￥" + Store.money(total) + "），请返回重新确认");
             }
 
             List<String> ids = new ArrayList<String>();
@@ -404,7 +403,7 @@ class OrderEndpoints {
         JsonObject payment = store.object("payment");
         return "partner=\"" + Store.str(payment, "alipayPartner") + "\"&seller_id=\"" + Store.str(payment, "alipaySeller")
                 + "\"&out_trade_no=\"" + tradeNo + "\"&subject=\"" + subject + "\"&body=\"" + subject
-                + "\"&total_fee=\"" + CartEndpoints.text(money) + "\"&service=\"mobile.securitypay.pay\""
+                + "\"&total_fee=\"" + Store.money(money) + "\"&service=\"mobile.securitypay.pay\""
                 + "&payment_type=\"1\"&_input_charset=\"utf-8\"&it_b_pay=\"30m\"";
     }
 
@@ -439,7 +438,7 @@ class OrderEndpoints {
         for (Map.Entry<String, String> f : fields.entrySet()) {
             info.addProperty(f.getKey(), f.getValue());
         }
-        info.addProperty("sign", md5(text.toString()).toUpperCase());
+        info.addProperty("sign", Store.md5(text.toString()).toUpperCase());
         return info;
     }
 
@@ -479,19 +478,7 @@ class OrderEndpoints {
 
     /** Whether requestCheck is the MD5 of the values followed by the request check key. */
     private boolean checked(Request r, String values) {
-        return md5(values + Store.str(store.object("payment"), "requestCheckKey")).equals(r.get("requestCheck"));
-    }
-
-    static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
+        return Store.md5(values + Store.str(store.object("payment"), "requestCheckKey")).equals(r.get("requestCheck"));
     }
 
     private static String hex(int bytes) {

@@ -26,7 +26,6 @@ class OrderListEndpoints {
 
     /** data.json status -> the app's orderState, indexed by status. */
     private static final String[] APP_STATES = {"1", "7", "2", "3", "5", "4"};
-    static final int PAGE_SIZE = 10;
 
     private final Store store;
 
@@ -59,7 +58,7 @@ class OrderListEndpoints {
         }
         Collections.sort(orders, (a, b) -> Store.str(b, "createTime").compareTo(Store.str(a, "createTime")));
         JsonArray info = new JsonArray();
-        for (JsonObject order : page(orders, r.get("page"))) {
+        for (JsonObject order : Store.page(orders, r)) {
             info.add(orderJson(order));
         }
         return Response.ok("获取成功", info);
@@ -267,7 +266,7 @@ class OrderListEndpoints {
         List<JsonObject> mine = store.where("comments", "userId", r.get("userId"));
         Collections.sort(mine, (a, b) -> Store.str(b, "time").compareTo(Store.str(a, "time")));
         JsonArray info = new JsonArray();
-        for (JsonObject c : page(mine, r.get("page"))) {
+        for (JsonObject c : Store.page(mine, r)) {
             JsonObject goods = store.byId("goods", Store.str(c, "goodsId"));
             JsonObject o = new JsonObject();
             o.addProperty("commentId", Store.str(c, "id"));
@@ -388,17 +387,6 @@ class OrderListEndpoints {
             found.add(data);
         }
         return found;
-    }
-
-    static <T> List<T> page(List<T> all, String page) {
-        int p;
-        try {
-            p = Math.max(1, Integer.parseInt(page));
-        } catch (NumberFormatException e) {
-            p = 1;
-        }
-        int from = Math.min(all.size(), (p - 1) * PAGE_SIZE);
-        return all.subList(from, Math.min(all.size(), from + PAGE_SIZE));
     }
 
     static String joined(JsonElement array) {

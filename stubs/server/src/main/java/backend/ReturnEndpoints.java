@@ -113,7 +113,7 @@ class ReturnEndpoints {
         }
         BigDecimal most = Store.decimal(item, "price").multiply(Store.decimal(item, "count"));
         if (money.signum() <= 0 || money.compareTo(most) > 0) {
-            return Response.fail("退款金额应大于0且不超过" + most.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+            return Response.fail("退款金额应大于0且不超过" + Store.money(most));
         }
         if (!r.has("remarks")) {
             return Response.fail("请务必填写退货说明");
@@ -176,7 +176,7 @@ class ReturnEndpoints {
         }
         Collections.sort(found, (a, b) -> Store.str(b, "createTime").compareTo(Store.str(a, "createTime")));
         JsonArray info = new JsonArray();
-        for (JsonObject ret : OrderListEndpoints.page(found, r.get("page"))) {
+        for (JsonObject ret : Store.page(found, r)) {
             info.add(returnJson(ret));
         }
         return Response.ok("获取成功", info);

@@ -2,6 +2,7 @@ package backend;
 
 import backend.BackendServer.Request;
 import backend.BackendServer.Response;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -28,7 +29,6 @@ import java.util.List;
  */
 class SaleEndpoints {
 
-    private static final int PAGE_SIZE = 10;
     private static final String COUPON = "0";
     private static final String RED_PACKET = "1";
 
@@ -94,7 +94,7 @@ class SaleEndpoints {
         if (rush == null) {
             return Response.fail("场次不存在");
         }
-        return Response.ok("获取成功", page(saleGoods(rush), r));
+        return Response.ok("获取成功", new Gson().toJsonTree(Store.page(saleGoods(rush), r)));
     }
 
     /** The old flash-sale screen's types: one per session. */
@@ -115,7 +115,7 @@ class SaleEndpoints {
         if (rush == null) {
             return Response.fail("暂无数据");
         }
-        return Response.ok("获取成功", page(saleGoods(rush), r));
+        return Response.ok("获取成功", new Gson().toJsonTree(Store.page(saleGoods(rush), r)));
     }
 
     // ---- coupons and red packets ------------------------------------------------------------------
@@ -157,7 +157,7 @@ class SaleEndpoints {
             o.addProperty("isGet", held(type, userId, id) == null ? "0" : "1");
             items.add(o);
         }
-        return Response.ok("获取成功", page(items, r));
+        return Response.ok("获取成功", new Gson().toJsonTree(Store.page(items, r)));
     }
 
     /** userId, id, preferentialType ("0" coupon, "1" red packet): claims one for the user. */
@@ -201,7 +201,7 @@ class SaleEndpoints {
             o.add("goodsInfo", goods);
             items.add(o);
         }
-        return Response.ok("获取成功", page(items, r));
+        return Response.ok("获取成功", new Gson().toJsonTree(Store.page(items, r)));
     }
 
     /** userId, id, shopId: claims a red packet for the user. */
@@ -408,20 +408,6 @@ class SaleEndpoints {
             list.add(o);
         }
         return list;
-    }
-
-    private static JsonArray page(List<JsonObject> items, Request r) {
-        int page = 1;
-        try {
-            page = Math.max(1, Integer.parseInt(r.get("page")));
-        } catch (NumberFormatException ignored) {
-            // no page: the first
-        }
-        JsonArray out = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < items.size() && i < page * PAGE_SIZE; i++) {
-            out.add(items.get(i));
-        }
-        return out;
     }
 
     private static String firstPicture(JsonObject goods) {

@@ -111,7 +111,7 @@ class ShopEndpoints {
         List<JsonObject> found = GoodsEndpoints.shopGoods(goods.matching("", "", GoodsEndpoints.searchText(r, "searchStr")),
                 r.get("shopId"), r.get("status"), r.get("selfDefineTypeId"));
         goods.sort(found, r.get("sortType"), "0", "1", "2", "3", null);
-        List<JsonObject> page = GoodsEndpoints.page(found, r);
+        List<JsonObject> page = Store.page(found, r);
         if (page.isEmpty()) {
             return Response.fail("暂无数据");
         }
@@ -134,7 +134,7 @@ class ShopEndpoints {
             }
         });
         JsonArray info = new JsonArray();
-        for (JsonObject shop : GoodsEndpoints.page(found, r)) {
+        for (JsonObject shop : Store.page(found, r)) {
             String shopId = Store.str(shop, "id");
             List<JsonObject> shopGoods = GoodsEndpoints.shopGoods(goods.matching("", "", ""), shopId, "", "");
             goods.sort(shopGoods, "0", "0", "1", "2", "3", null);
@@ -229,7 +229,7 @@ class ShopEndpoints {
         List<JsonObject> held = new ArrayList<JsonObject>(store.where("collectedShops", "userId", r.get("userId")));
         Collections.reverse(held);
         JsonArray info = new JsonArray();
-        for (JsonObject entry : GoodsEndpoints.page(held, r)) {
+        for (JsonObject entry : Store.page(held, r)) {
             JsonObject shop = store.byId("shops", Store.str(entry, "shopId"));
             if (shop == null) {
                 continue;
@@ -255,7 +255,7 @@ class ShopEndpoints {
         List<JsonObject> held = new ArrayList<JsonObject>(store.where("collectedGoods", "userId", r.get("userId")));
         Collections.reverse(held);
         JsonArray info = new JsonArray();
-        for (JsonObject entry : GoodsEndpoints.page(held, r)) {
+        for (JsonObject entry : Store.page(held, r)) {
             JsonObject g = store.byId("goods", Store.str(entry, "goodsId"));
             JsonObject o = new JsonObject();
             o.addProperty("goodsId", Store.str(entry, "goodsId"));

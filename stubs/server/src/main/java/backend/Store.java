@@ -15,6 +15,8 @@ import java.io.Reader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -31,6 +33,9 @@ import java.util.Map;
  * All methods are synchronized; the server also holds this object's lock for each request.
  */
 public class Store {
+
+    /** Lists come in pages of this many items. */
+    static final int PAGE_SIZE = 10;
 
     private final JsonObject root;
     private final String source;
@@ -296,7 +301,42 @@ public class Store {
 
     /** A money field with two decimals, e.g. "256.80". */
     public static String money(JsonObject o, String field) {
-        return decimal(o, field).setScale(2, RoundingMode.HALF_UP).toPlainString();
+        return money(decimal(o, field));
+    }
+
+    /** Money with two decimals, e.g. "109.80". */
+    public static String money(BigDecimal value) {
+        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** The lower-case hex MD5 of the text's UTF-8 bytes. */
+    static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The page of PAGE_SIZE items the request asks for ("page" from 1; 1 when missing or not a number). */
+    static <T> List<T> page(List<T> all, BackendServer.Request r) {
+        return page(all, r, PAGE_SIZE);
+    }
+
+    /** The page of size items the request asks for; empty past the end. */
+    static <T> List<T> page(List<T> all, BackendServer.Request r, int size) {
+        int page;
+        try {
+            page = Math.max(1, Integer.parseInt(r.get("page")));
+        } catch (NumberFormatException e) {
+            page = 1;
+        }
+        int from = Math.min(all.size(), (page - 1) * size);
+        return new ArrayList<T>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
     public static boolean bool(JsonObject o, String field) {
