@@ -1,3 +1,4 @@
+/* Part of the backend stand-in (stubs/server) for the app's servers shop.example and server.example. */
 package backend;
 
 import backend.BackendServer.Request;
