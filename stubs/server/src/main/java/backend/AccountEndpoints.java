@@ -1,3 +1,4 @@
+/* Part of the backend stand-in (stubs/server) for the app's servers shop.example and server.example. */
 package backend;
 
 import backend.BackendServer.Request;
@@ -29,19 +30,15 @@ import java.util.regex.Pattern;
  */
 class AccountEndpoints {
 
-    static final int PAGE_SIZE = 10;
-
-    private final BackendServer server;
     private final Store store;
     private int uploads;
 
-    private AccountEndpoints(BackendServer server, Store store) {
-        this.server = server;
+    private AccountEndpoints(Store store) {
         this.store = store;
     }
 
     static void register(BackendServer server, Store store) {
-        AccountEndpoints e = new AccountEndpoints(server, store);
+        AccountEndpoints e = new AccountEndpoints(store);
         server.route(BackendServer.SHOP, "App/User/UpdateUserInfo.aspx", e::updateUserInfo);
         server.route(BackendServer.SHOP, "App/User/UpdatePassword.aspx", e::updatePassword);
         server.route(BackendServer.SHOP, "App/Me/ModifyPhone.aspx", e::modifyPhone);
@@ -86,9 +83,7 @@ class AccountEndpoints {
                 return Response.fail("头像格式错误");
             }
             String path = "Upload/Avatar/" + Store.str(user, "id") + "_" + (++uploads) + ".jpg";
-            server.route(BackendServer.SHOP, path,
-                    q -> new Response(200, "image/jpeg", picture));
-            user.addProperty("image", path);
+            user.addProperty("image", store.keepPhoto(path, picture));
         }
         return Response.ok("修改成功", UserEndpoints.userJson(user));
     }
@@ -213,7 +208,7 @@ class AccountEndpoints {
             return Response.fail("用户不存在，请重新登录");
         }
         JsonArray info = new JsonArray();
-        for (JsonObject w : page(newestFirst(store.where("withdrawals", "userId", userId)), r)) {
+        for (JsonObject w : Store.page(newestFirst(store.where("withdrawals", "userId", userId)), r)) {
             String time = Store.str(w, "time");
             String status = Store.str(w, "status");
             JsonObject o = new JsonObject();
@@ -276,13 +271,7 @@ class AccountEndpoints {
                     + money.toPlainString() + "\"");
             info.addProperty("sign", sign);
         } else {
-            info.addProperty("appid", "wx-recharge");
-            info.addProperty("partnerid", "1000000001");
-            info.addProperty("prepayid", tradeNo);
-            info.addProperty("noncestr", Integer.toHexString(tradeNo.hashCode()));
-            info.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            info.addProperty("package", "Sign=WXPay");
-            info.addProperty("sign", sign);
+            info = OrderEndpoints.wechatRequest(store);
         }
         return Response.ok("获取成功", info);
     }
@@ -311,7 +300,7 @@ class AccountEndpoints {
             return Response.fail("用户不存在，请重新登录");
         }
         JsonArray info = new JsonArray();
-        for (JsonObject rec : page(newestFirst(store.where("scoreRecords", "userId", userId)), r)) {
+        for (JsonObject rec : Store.page(newestFirst(store.where("scoreRecords", "userId", userId)), r)) {
             BigDecimal score = Store.decimal(rec, "score");
             JsonObject o = new JsonObject();
             o.addProperty("actionName", Store.str(rec, "remark"));
@@ -355,7 +344,7 @@ class AccountEndpoints {
             return Response.fail("用户不存在，请重新登录");
         }
         JsonArray info = new JsonArray();
-        for (JsonObject m : page(newestFirst(messages(userId, kind)), r)) {
+        for (JsonObject m : Store.page(newestFirst(messages(userId, kind)), r)) {
             JsonObject o = new JsonObject();
             o.addProperty("id", listId(m, kind));
             o.addProperty("title", Store.str(m, "title"));
@@ -529,12 +518,5 @@ class AccountEndpoints {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    /** The request's page (1-based, "page"; 1 when missing) of PAGE_SIZE items. */
-    private static List<JsonObject> page(List<JsonObject> list, Request r) {
-        int page = (int) Math.max(1, num(r.get("page")));
-        int from = Math.min(list.size(), (page - 1) * PAGE_SIZE);
-        return list.subList(from, Math.min(list.size(), from + PAGE_SIZE));
     }
 }

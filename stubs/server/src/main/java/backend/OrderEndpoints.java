@@ -1,3 +1,4 @@
+/* Part of the backend stand-in (stubs/server) for the app's servers shop.example and server.example. */
 package backend;
 
 import backend.BackendServer.Request;
@@ -13,7 +14,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.security.Signature;
 import java.text.SimpleDateFormat;
@@ -40,7 +40,7 @@ class OrderEndpoints {
     private final CartEndpoints pricing;
     /** The key the Alipay order strings are signed with (RSA, made when the server starts). */
     private final KeyPair alipayKey;
-    private final SecureRandom random = new SecureRandom();
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     private OrderEndpoints(Store store) {
         this.store = store;
@@ -144,7 +144,7 @@ class OrderEndpoints {
                 return Response.fail("订单金额不正确");
             }
             if (shown.compareTo(total) != 0) {
-                return Response.fail("订单金额已变化（应付￥" + CartEndpoints.text(total) + "），请返回重新确认");
+                return Response.fail("订单金额已变化（应付￥" + Store.money(total) + "），请返回重新确认");
             }
 
             List<String> ids = new ArrayList<String>();
@@ -322,7 +322,7 @@ class OrderEndpoints {
         try {
             JsonObject user = payer(r);
             unpaidOrders(user, r.get("orderId"));
-            return Response.ok("获取成功", wechatRequest());
+            return Response.ok("获取成功", wechatRequest(store));
         } catch (Refusal e) {
             return Response.fail(e.getMessage());
         }
@@ -371,7 +371,7 @@ class OrderEndpoints {
     Response wechatVip(Request r) {
         try {
             vipOrder(r, "wechat");
-            return Response.ok("获取成功", wechatRequest());
+            return Response.ok("获取成功", wechatRequest(store));
         } catch (Refusal e) {
             return Response.fail(e.getMessage());
         }
@@ -404,7 +404,7 @@ class OrderEndpoints {
         JsonObject payment = store.object("payment");
         return "partner=\"" + Store.str(payment, "alipayPartner") + "\"&seller_id=\"" + Store.str(payment, "alipaySeller")
                 + "\"&out_trade_no=\"" + tradeNo + "\"&subject=\"" + subject + "\"&body=\"" + subject
-                + "\"&total_fee=\"" + CartEndpoints.text(money) + "\"&service=\"mobile.securitypay.pay\""
+                + "\"&total_fee=\"" + Store.money(money) + "\"&service=\"mobile.securitypay.pay\""
                 + "&payment_type=\"1\"&_input_charset=\"utf-8\"&it_b_pay=\"30m\"";
     }
 
@@ -421,7 +421,7 @@ class OrderEndpoints {
     }
 
     /** A WeChat pay request: a fresh prepay id, signed with MD5 over the sorted fields and the API key. */
-    private JsonObject wechatRequest() {
+    static JsonObject wechatRequest(Store store) {
         JsonObject payment = store.object("payment");
         Map<String, String> fields = new TreeMap<String, String>();
         fields.put("appid", Store.str(payment, "wechatAppId"));
@@ -439,7 +439,7 @@ class OrderEndpoints {
         for (Map.Entry<String, String> f : fields.entrySet()) {
             info.addProperty(f.getKey(), f.getValue());
         }
-        info.addProperty("sign", md5(text.toString()).toUpperCase());
+        info.addProperty("sign", Store.md5(text.toString()).toUpperCase());
         return info;
     }
 
@@ -479,25 +479,13 @@ class OrderEndpoints {
 
     /** Whether requestCheck is the MD5 of the values followed by the request check key. */
     private boolean checked(Request r, String values) {
-        return md5(values + Store.str(store.object("payment"), "requestCheckKey")).equals(r.get("requestCheck"));
+        return Store.md5(values + Store.str(store.object("payment"), "requestCheckKey")).equals(r.get("requestCheck"));
     }
 
-    static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private String hex(int bytes) {
+    private static String hex(int bytes) {
         StringBuilder s = new StringBuilder();
         for (int i = 0; i < bytes; i++) {
-            s.append(String.format("%02x", random.nextInt(256)));
+            s.append(String.format("%02x", RANDOM.nextInt(256)));
         }
         return s.toString();
     }

@@ -1,3 +1,4 @@
+/* Part of the backend stand-in (stubs/server) for the app's servers shop.example and server.example. */
 package backend;
 
 import backend.BackendServer.Request;
@@ -26,7 +27,6 @@ class OrderListEndpoints {
 
     /** data.json status -> the app's orderState, indexed by status. */
     private static final String[] APP_STATES = {"1", "7", "2", "3", "5", "4"};
-    static final int PAGE_SIZE = 10;
 
     private final Store store;
 
@@ -59,7 +59,7 @@ class OrderListEndpoints {
         }
         Collections.sort(orders, (a, b) -> Store.str(b, "createTime").compareTo(Store.str(a, "createTime")));
         JsonArray info = new JsonArray();
-        for (JsonObject order : page(orders, r.get("page"))) {
+        for (JsonObject order : Store.page(orders, r)) {
             info.add(orderJson(order));
         }
         return Response.ok("获取成功", info);
@@ -151,7 +151,7 @@ class OrderListEndpoints {
         JsonArray entries = info.has("commentInfo") && info.get("commentInfo").isJsonArray()
                 ? info.getAsJsonArray("commentInfo") : new JsonArray();
         List<JsonObject> made = new ArrayList<JsonObject>();
-        List<Integer> pictureCounts = new ArrayList<Integer>();
+        List<List<byte[]>> photos = new ArrayList<List<byte[]>>();
         for (JsonObject item : items(order)) {
             JsonObject entry = null;
             for (JsonElement e : entries) {
@@ -180,13 +180,13 @@ class OrderListEndpoints {
             c.addProperty("logisticsScore", stars(Store.str(info, "logisticsStarLevel")));
             c.addProperty("content", content);
             made.add(c);
-            pictureCounts.add(pictures.size());
+            photos.add(pictures);
         }
         for (int k = 0; k < made.size(); k++) {
             JsonObject c = store.insert("comments", made.get(k));
             JsonArray paths = new JsonArray();
-            for (int i = 1; i <= pictureCounts.get(k); i++) {
-                paths.add("Upload/Comment/" + Store.str(c, "id") + "_" + i + ".jpg");
+            for (int i = 1; i <= photos.get(k).size(); i++) {
+                paths.add(store.keepPhoto("Upload/Comment/" + Store.str(c, "id") + "_" + i + ".jpg", photos.get(k).get(i - 1)));
             }
             c.add("pictures", paths);
             c.addProperty("time", store.now());
@@ -267,7 +267,7 @@ class OrderListEndpoints {
         List<JsonObject> mine = store.where("comments", "userId", r.get("userId"));
         Collections.sort(mine, (a, b) -> Store.str(b, "time").compareTo(Store.str(a, "time")));
         JsonArray info = new JsonArray();
-        for (JsonObject c : page(mine, r.get("page"))) {
+        for (JsonObject c : Store.page(mine, r)) {
             JsonObject goods = store.byId("goods", Store.str(c, "goodsId"));
             JsonObject o = new JsonObject();
             o.addProperty("commentId", Store.str(c, "id"));
@@ -388,17 +388,6 @@ class OrderListEndpoints {
             found.add(data);
         }
         return found;
-    }
-
-    static <T> List<T> page(List<T> all, String page) {
-        int p;
-        try {
-            p = Math.max(1, Integer.parseInt(page));
-        } catch (NumberFormatException e) {
-            p = 1;
-        }
-        int from = Math.min(all.size(), (p - 1) * PAGE_SIZE);
-        return all.subList(from, Math.min(all.size(), from + PAGE_SIZE));
     }
 
     static String joined(JsonElement array) {

@@ -1,3 +1,4 @@
+/* Part of the backend stand-in (stubs/server) for the app's servers shop.example and server.example. */
 package backend;
 
 import backend.BackendServer.Request;
@@ -113,7 +114,7 @@ class ReturnEndpoints {
         }
         BigDecimal most = Store.decimal(item, "price").multiply(Store.decimal(item, "count"));
         if (money.signum() <= 0 || money.compareTo(most) > 0) {
-            return Response.fail("退款金额应大于0且不超过" + most.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+            return Response.fail("退款金额应大于0且不超过" + Store.money(most));
         }
         if (!r.has("remarks")) {
             return Response.fail("请务必填写退货说明");
@@ -130,7 +131,7 @@ class ReturnEndpoints {
         store.insert("returnOrders", ret);
         JsonArray paths = new JsonArray();
         for (int i = 1; i <= pictures.size(); i++) {
-            paths.add("Upload/Return/" + Store.str(ret, "id") + "_" + i + ".jpg");
+            paths.add(store.keepPhoto("Upload/Return/" + Store.str(ret, "id") + "_" + i + ".jpg", pictures.get(i - 1)));
         }
         ret.add("images", paths);
         return Response.ok("申请已提交，等待卖家处理", new JsonArray());
@@ -176,7 +177,7 @@ class ReturnEndpoints {
         }
         Collections.sort(found, (a, b) -> Store.str(b, "createTime").compareTo(Store.str(a, "createTime")));
         JsonArray info = new JsonArray();
-        for (JsonObject ret : OrderListEndpoints.page(found, r.get("page"))) {
+        for (JsonObject ret : Store.page(found, r)) {
             info.add(returnJson(ret));
         }
         return Response.ok("获取成功", info);

@@ -1,7 +1,9 @@
+/* Part of the backend stand-in (stubs/server) for the app's servers shop.example and server.example. */
 package backend;
 
 import backend.BackendServer.Request;
 import backend.BackendServer.Response;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -28,7 +30,6 @@ import java.util.List;
  */
 class SaleEndpoints {
 
-    private static final int PAGE_SIZE = 10;
     private static final String COUPON = "0";
     private static final String RED_PACKET = "1";
 
@@ -94,7 +95,7 @@ class SaleEndpoints {
         if (rush == null) {
             return Response.fail("场次不存在");
         }
-        return Response.ok("获取成功", page(saleGoods(rush), r));
+        return Response.ok("获取成功", new Gson().toJsonTree(Store.page(saleGoods(rush), r)));
     }
 
     /** The old flash-sale screen's types: one per session. */
@@ -115,18 +116,21 @@ class SaleEndpoints {
         if (rush == null) {
             return Response.fail("暂无数据");
         }
-        return Response.ok("获取成功", page(saleGoods(rush), r));
+        return Response.ok("获取成功", new Gson().toJsonTree(Store.page(saleGoods(rush), r)));
     }
 
     // ---- coupons and red packets ------------------------------------------------------------------
 
     /**
-     * page, preferentialType ("0" coupons, "1" red packets), optional userId and shopId: the ones
-     * still valid, with how many were handed out and whether this user has one (isGet "1").
+     * page, preferentialType ("0" coupons, "1" red packets), optional userId and goodsId (ids, comma
+     * separated, of one shop's goods) or shopId: the ones still valid, of that shop and the platform,
+     * with how many were handed out and whether this user has one (isGet "1").
      */
     Response preferentials(Request r) {
         String type = r.has("preferentialType") ? r.get("preferentialType") : COUPON;
         String userId = r.get("userId");
+        JsonObject goods = store.byId("goods", r.get("goodsId").split(",")[0]);
+        String shopId = goods == null ? r.get("shopId") : Store.str(goods, "shopId");
         String now = store.now();
         List<JsonObject> items = new ArrayList<JsonObject>();
         for (JsonElement e : store.list(catalog(type))) {
@@ -134,7 +138,7 @@ class SaleEndpoints {
             if (Store.str(item, "endTime").compareTo(now) < 0) {
                 continue;
             }
-            if (r.has("shopId") && !shopOf(item).equals(r.get("shopId")) && !"0".equals(shopOf(item))) {
+            if (!shopId.isEmpty() && !shopOf(item).equals(shopId) && !"0".equals(shopOf(item))) {
                 continue;
             }
             JsonObject o = new JsonObject();
@@ -147,13 +151,14 @@ class SaleEndpoints {
             o.addProperty("typeName", Store.str(item, "name"));
             o.addProperty("preferentialMoney", plain(item, "money"));
             o.addProperty("limitMoney", plain(item, "minAmount"));
+            o.addProperty("beginDate", day(Store.str(item, "startTime")));
             o.addProperty("invalidDate", day(Store.str(item, "endTime")));
             o.addProperty("receivedCount", String.valueOf(received));
             o.addProperty("surplusCount", String.valueOf(Math.max(0, total - received)));
             o.addProperty("isGet", held(type, userId, id) == null ? "0" : "1");
             items.add(o);
         }
-        return Response.ok("获取成功", page(items, r));
+        return Response.ok("获取成功", new Gson().toJsonTree(Store.page(items, r)));
     }
 
     /** userId, id, preferentialType ("0" coupon, "1" red packet): claims one for the user. */
@@ -197,7 +202,7 @@ class SaleEndpoints {
             o.add("goodsInfo", goods);
             items.add(o);
         }
-        return Response.ok("获取成功", page(items, r));
+        return Response.ok("获取成功", new Gson().toJsonTree(Store.page(items, r)));
     }
 
     /** userId, id, shopId: claims a red packet for the user. */
@@ -404,20 +409,6 @@ class SaleEndpoints {
             list.add(o);
         }
         return list;
-    }
-
-    private static JsonArray page(List<JsonObject> items, Request r) {
-        int page = 1;
-        try {
-            page = Math.max(1, Integer.parseInt(r.get("page")));
-        } catch (NumberFormatException ignored) {
-            // no page: the first
-        }
-        JsonArray out = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < items.size() && i < page * PAGE_SIZE; i++) {
-            out.add(items.get(i));
-        }
-        return out;
     }
 
     private static String firstPicture(JsonObject goods) {
