@@ -67,10 +67,6 @@ public class ConfirmOrderTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** The server's signed Alipay order string for these orders (it names their amount), or its refusal. */
     static String alipayOrder(String userId, String orderIds) {
         String check = EncryptUtils.encryptMD5ToString(userId + orderIds, "YOUR_REQUEST_CHECK_KEY").toLowerCase();
@@ -138,7 +134,7 @@ public class ConfirmOrderTest {
         ListView lines = (ListView) shops.getAdapter().getView(0, null, shops).findViewById(R.id.paydetail_listview);
         View first = lines.getAdapter().getView(0, null, lines);
         View second = lines.getAdapter().getView(1, null, lines);
-        assertEquals("每日坚果混合装 750g x1", text(first, R.id.shebei_name) + " " + text(first, R.id.shuliang));
-        assertEquals("黄油曲奇 x3", text(second, R.id.shebei_name) + " " + text(second, R.id.shuliang));
+        assertEquals("每日坚果混合装 750g x1", CommissionPartTest.text(first, R.id.shebei_name) + " " + CommissionPartTest.text(first, R.id.shuliang));
+        assertEquals("黄油曲奇 x3", CommissionPartTest.text(second, R.id.shebei_name) + " " + CommissionPartTest.text(second, R.id.shuliang));
     }
 }
