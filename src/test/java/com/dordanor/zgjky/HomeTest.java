@@ -71,7 +71,9 @@ public class HomeTest {
         ViewPager top = (ViewPager) ((ViewGroup) main.findViewById(R.id.mRollPagerView)).getChildAt(0);
         Backend.waitFor(() -> top.getAdapter() != null);
         assertEquals(3, top.getAdapter().getCount());
-        assertEquals("10点场", ((TextView) main.findViewById(R.id.rob_time)).getText().toString());
+        TextView robTime = main.findViewById(R.id.rob_time);
+        Backend.waitFor(() -> robTime.getText().length() > 0);
+        assertEquals("10点场", robTime.getText().toString());
         assertEquals(2, ((LinearLayout) main.findViewById(R.id.rob_scrollLiner)).getChildCount());
         assertEquals("每日坚果混合装 750g", block(main, R.id.hotmaket1, R.id.title1));
         assertEquals("美食街", block(main, R.id.superbenefit1, R.id.title));
