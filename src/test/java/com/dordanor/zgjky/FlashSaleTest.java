@@ -1,7 +1,6 @@
 package com.dordanor.zgjky;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +105,6 @@ public class FlashSaleTest {
         });
         // The header row comes first; type 1 is the session under way.
         assertTrue(((RushGoodsEntity) list.getAdapter().getItem(1)).getGoodsName().startsWith("声波电动牙刷"));
-        assertNotEquals("00", ((TextView) activity.findViewById(R.id.shi)).getText().toString());
+        Backend.waitFor(() -> !"00".equals(((TextView) activity.findViewById(R.id.shi)).getText().toString()));
     }
 }

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -105,6 +106,7 @@ public class PayTest {
         // 植物洗衣液 3kg 39.90 from shop 3.
         SelectPayActivity pay = submit(buyNow("6", "3", "11", "18", 1));
         String orderId = pay.getIntent().getStringExtra("orderId");
+        Backend.waitFor(() -> ((TextView) pay.findViewById(R.id.keyongyue)).getText().length() > 0);
         pay.findViewById(R.id.zhifu).performClick();
         Backend.waitFor(() -> AlertDialogUtil.alertDialog == null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -39,7 +39,8 @@ public class StoreFrontTest {
     private static StoreMainActivity openStoreFront() {
         StoreMainActivity main = Robolectric.buildActivity(StoreMainActivity.class).setup().get();
         main.findViewById(R.id.tab_sale).performClick();
-        Backend.waitFor(() -> ((ListView) main.findViewById(R.id.remenlist)).getAdapter() != null);
+        Backend.waitFor(() -> ((ListView) main.findViewById(R.id.remenlist)).getAdapter() != null
+                && ((LinearLayout) main.findViewById(R.id.ad_ll)).getChildCount() > 0);
         return main;
     }
 

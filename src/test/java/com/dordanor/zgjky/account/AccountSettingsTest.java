@@ -84,6 +84,7 @@ public class AccountSettingsTest {
         pay.findViewById(R.id.getcode).performClick();
         Backend.waitFor(() -> BackendServer.lastSmsCode("13800000005", "2") != null
                 && !BackendServer.lastSmsCode("13800000005", "2").equals(before));
+        Backend.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码已发送"));
         ((EditText) pay.findViewById(R.id.code)).setText(BackendServer.lastSmsCode("13800000005", "2"));
         ((EditText) pay.findViewById(R.id.pwd)).setText("246810");
         ((EditText) pay.findViewById(R.id.pwdtwo)).setText("246810");

@@ -74,6 +74,7 @@ public class SearchTest {
         shadowOf(Looper.getMainLooper()).idle();
         View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ListView sections = (ListView) panel.findViewById(R.id.filterList);
+        Backend.waitFor(() -> sections.getChildCount() > 2);
         View types = sections.getChildAt(2);
         assertEquals("分类", ((TextView) types.findViewById(R.id.title)).getText().toString());
         shadowOf((GridView) types.findViewById(R.id.myGridView)).performItemClick(1); // 饼干糕点
