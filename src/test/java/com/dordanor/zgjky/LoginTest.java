@@ -65,7 +65,7 @@ public class LoginTest {
     }
 
     /** Taps "get code" and waits for the SMS the stand-in sends. */
-    private static String requestCode(View yzm, String phone, String useType) {
+    public static String requestCode(View yzm, String phone, String useType) {
         String before = BackendServer.lastSmsCode(phone, useType);
         yzm.performClick();
         Backend.waitFor(() -> BackendServer.lastSmsCode(phone, useType) != null

@@ -18,13 +18,12 @@ import cn.dordanor.manystores.utils.Consts;
 import cn.dordanor.manystores.utils.PreferencesService;
 
 import com.dordanor.zgjky.Backend;
+import com.dordanor.zgjky.LoginTest;
 import com.dordanor.zgjky.R;
 import com.dordanor.zgjky.app.ToolApplication;
 import com.dordanor.zgjky.module.SettingActivity;
 import com.dordanor.zgjky.module.StoreMainActivity;
 import com.dordanor.zgjky.module.pwd.PwdGetCodeActivity;
-
-import backend.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,12 +79,7 @@ public class AccountSettingsTest {
         settings.findViewById(R.id.payPassword).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PwdGetCodeActivity pay = Backend.next(settings);
-        String before = BackendServer.lastSmsCode("13800000005", "2");
-        pay.findViewById(R.id.getcode).performClick();
-        Backend.waitFor(() -> BackendServer.lastSmsCode("13800000005", "2") != null
-                && !BackendServer.lastSmsCode("13800000005", "2").equals(before));
-        Backend.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码已发送"));
-        ((EditText) pay.findViewById(R.id.code)).setText(BackendServer.lastSmsCode("13800000005", "2"));
+        ((EditText) pay.findViewById(R.id.code)).setText(LoginTest.requestCode(pay.findViewById(R.id.getcode), "13800000005", "2"));
         ((EditText) pay.findViewById(R.id.pwd)).setText("246810");
         ((EditText) pay.findViewById(R.id.pwdtwo)).setText("246810");
         pay.findViewById(R.id.queren).performClick();
