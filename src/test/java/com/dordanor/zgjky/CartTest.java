@@ -2,12 +2,14 @@ package com.dordanor.zgjky;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.dordanor.manystores.utils.Consts;
@@ -122,6 +124,13 @@ public class CartTest {
         assertEquals(StoreLoginActivity.class.getName(), login.getComponent().getClassName());
         assertFalse(main.findViewById(R.id.listView_shop_care).isShown());
         assertTrue(main.findViewById(R.id.zanwushuju).isShown());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        StoreMainActivity home = Robolectric.buildActivity(StoreMainActivity.class).setup().get();
+        ((RadioButton) home.findViewById(R.id.tab_cart)).performClick();
+        Backend.waitFor(() -> home.findViewById(R.id.zanwushuju).isShown());
+        assertEquals(StoreLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     /** The cart line with this id in the server's answer, or null. */

@@ -135,12 +135,6 @@ public class GouwuCheFragment extends BaseFragment implements ShopCarAdapter.OnP
     	bianji.setOnClickListener(this);
     	button_lijigou_mai.setOnClickListener(this);
     	guangguang.setOnClickListener(this);
-    	 // Opens login on first creation when no user is logged in; onActivityResult then decides
-    	 // whether to reload.
-    	 if (!ToolApplication.checkUserLogin()) {
-    			startActivityForResult(new Intent(getActivity(), StoreLoginActivity.class), 100);
-    			return;
-    		}
     }
     private void initInfo() {
     	imageView_xuanze_shoping.setChecked(false);
