@@ -33,14 +33,17 @@ import cn.dordanor.manystores.utils.Consts;
 import com.dordanor.zgjky.module.MyCommentsActivity;
 import com.dordanor.zgjky.module.SubmitLogisticsUI;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lidroid.xutils.HttpUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -266,8 +269,16 @@ public class OrdersTest {
         return -1;
     }
 
+    /** Waits for the order's row, and for the answers of every request still on its way, so that no older list lands later. */
     private static void waitForRow(Fragment page, String orderNum) {
-        Backend.waitFor(() -> page.getView() != null && index(page, orderNum) >= 0);
+        Backend.waitFor(() -> page.getView() != null && noRequestInFlight() && index(page, orderNum) >= 0);
+    }
+
+    /** True when the xUtils stand-in's request threads are all idle: every answer is on the main looper. */
+    private static boolean noRequestInFlight() throws Exception {
+        Field executor = HttpUtils.class.getDeclaredField("EXECUTOR");
+        executor.setAccessible(true);
+        return ((ThreadPoolExecutor) executor.get(null)).getActiveCount() == 0;
     }
 
     /** Clicks a button of an order's row in the list. */
