@@ -295,9 +295,12 @@ public class DianPuActivity extends Activity implements OnClickListener {
 
 
             case R.id.dianpuxiangqing:
+                if (data == null) {
+                    break;
+                }
                 Intent intent1 = new Intent(this, MyWebView.class);
-                // data is filled only by a successful initInfo response; tapping before it arrives
-                // dereferences null.
+                // data is filled only by a successful initInfo response; a tap before it arrives
+                // is ignored above.
                 intent1.putExtra("title", data.getShopName());
                 intent1.putExtra("url", Consts.Dianpujianjie_url + "?id="
                         + data.getShopId());
@@ -305,6 +308,9 @@ public class DianPuActivity extends Activity implements OnClickListener {
                 break;
 
             case R.id.lianximaijia:
+                if (data == null) {
+                    break;
+                }
                 final AlertDialog dlg = new AlertDialog.Builder(this).create();
                 // 下面几句设置各种属性
 
@@ -389,6 +395,10 @@ public class DianPuActivity extends Activity implements OnClickListener {
                     .getId());
             params.addBodyParameter("id", getIntent().getStringExtra("shopId"));
             params.addBodyParameter("type", "0");
+            if (data == null) {
+                alertDialogUtil.hide();
+                return;
+            }
             // addOrDelete is the inverse of the current state: "0" (not followed) sends "1" to
             // add, "1" sends "0" to remove. Any other value sends no addOrDelete at all.
             if ("0".equals(data.getIsCollected())) {
@@ -491,8 +501,8 @@ public class DianPuActivity extends Activity implements OnClickListener {
                             } else {
                                 biaozhi.setText("旗舰店");
                             }
-                            // Ad views are appended, never cleared, so each refresh on onStart
-                            // adds another banner to ad_ll.
+                            // Ad views are cleared before the banner is added, so each refresh on
+                            // onStart leaves a single banner in ad_ll.
                             if (data.getRecommendGoods().size() != 0) {
                                 // setAdPlay reads data, so it must run after data is assigned
                                 // above.
@@ -536,6 +546,7 @@ public class DianPuActivity extends Activity implements OnClickListener {
         Advertisements advertisementView = new Advertisements(this, true,
                 LayoutInflater.from(this), 2000, "dianpu");
         View views = advertisementView.initView(advertisements);
+        ad_ll.removeAllViews();
         ad_ll.addView(views);
     }
 }

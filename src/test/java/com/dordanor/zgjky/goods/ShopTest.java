@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J9 and J10: a shop's front, follow it and find it among the followed shops, its goods by category. */
@@ -75,6 +78,18 @@ public class ShopTest {
         list.findViewById(R.id.shanchu).performClick();
         Backend.waitFor(() -> rows.getAdapter().getCount() == 2);
         assertFalse(followed("5").contains("好家居生活馆"));
+    }
+
+    @Test
+    public void comingBackToAShopShowsItsBannerOnce() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DianPuActivity.class).putExtra("shopId", "2");
+        ActivityController<DianPuActivity> shop = Robolectric.buildActivity(DianPuActivity.class, intent).setup();
+        final LinearLayout ads = (LinearLayout) shop.get().findViewById(R.id.ad_ll);
+        Backend.waitFor(() -> ads.getChildCount() > 0);
+        final View first = ads.getChildAt(0);
+        shop.pause().stop().restart().start().resume();
+        Backend.waitFor(() -> ads.getChildAt(ads.getChildCount() - 1) != first);
+        assertEquals(1, ads.getChildCount());
     }
 
     @Test
