@@ -77,7 +77,7 @@ public class FansLevelActivity extends Activity implements XListView.IXListViewL
                         List<FansLevelBean> list1=new Gson().fromJson(data,new TypeToken<List<FansLevelBean>>(){}.getType());
                         // An empty page adds nothing but still notifies, so a cleared list shows
                         // as empty.
-                        if(list1.size()>0){
+                        if(list1!=null&&list1.size()>0){
                             list.addAll(list1);
                         }
                         adapter.notifyDataSetChanged();
@@ -137,6 +137,7 @@ public class FansLevelActivity extends Activity implements XListView.IXListViewL
         // Clear before requesting so page 1 replaces the old rows instead of following them.
         page=1;
         list.clear();
+        adapter.notifyDataSetChanged();
         initData();
     }
 
