@@ -222,7 +222,7 @@ public class FenleiActivity extends Activity{
                             velist.clear();
                         }else{
                             adapter.notifyDataSetChanged();
-                            velist.clear();
+                            if (velist != null) velist.clear();
                         }
                         alertDialogUtil.hide();
                         list.stopRefresh();
