@@ -68,8 +68,8 @@ public class GuanzhuDianpuActivity extends Activity implements
      */
     public static CheckBox checkall;
     /**
-     * 1 means select-all was ticked by the user or by event "2". 2 means event "3" cleared it, so
-     * unticking must not clear every row.
+     * 1 means select-all was ticked by the user or by event "2". 2 means event "3" or a list load
+     * cleared it, so unticking must not clear every row.
      */
     public static int isQuanxuan;
 
@@ -288,16 +288,17 @@ public class GuanzhuDianpuActivity extends Activity implements
                         allvelist.clear();
                         if (velist != null && velist.size() > 0) {
                             allvelist.addAll(velist);
+                            int ischeckcount = 0;
                             for (int i = 0; i < allvelist.size(); i++) {
-                                int ischeckcount = 0;
                                 if (allvelist.get(i).isIscheck()) {
                                     ++ischeckcount;
                                 }
-                                if (ischeckcount >= allvelist.size()) {
-                                    checkall.setChecked(true);
-                                } else {
-                                    checkall.setChecked(false);
-                                }
+                            }
+                            if (ischeckcount >= allvelist.size()) {
+                                checkall.setChecked(true);
+                            } else {
+                                isQuanxuan = 2;
+                                checkall.setChecked(false);
                             }
                             adapter.notifyDataSetChanged();
                             velist.clear();
@@ -332,16 +333,17 @@ public class GuanzhuDianpuActivity extends Activity implements
                     public void update() {
                         if (velist != null && velist.size() > 0) {
                             allvelist.addAll(velist);
+                            int ischeckcount = 0;
                             for (int i = 0; i < allvelist.size(); i++) {
-                                int ischeckcount = 0;
                                 if (allvelist.get(i).isIscheck()) {
                                     ++ischeckcount;
                                 }
-                                if (ischeckcount >= allvelist.size()) {
-                                    checkall.setChecked(true);
-                                } else {
-                                    checkall.setChecked(false);
-                                }
+                            }
+                            if (ischeckcount >= allvelist.size()) {
+                                checkall.setChecked(true);
+                            } else {
+                                isQuanxuan = 2;
+                                checkall.setChecked(false);
                             }
                             adapter.notifyDataSetChanged();
                             velist.clear();
