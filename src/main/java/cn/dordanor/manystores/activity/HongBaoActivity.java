@@ -128,7 +128,9 @@ public class HongBaoActivity extends Activity {
                             velist.clear();
                         } else {
                             adapter.notifyDataSetChanged();
-                            velist.clear();
+                            if (velist != null) {
+                                velist.clear();
+                            }
                         }
                         alertDialogUtil.hide();
                         list.stopRefresh();
