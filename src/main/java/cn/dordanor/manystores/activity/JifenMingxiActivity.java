@@ -116,7 +116,9 @@ public class JifenMingxiActivity extends Activity{
 							velist.clear();
 						}else{
 						adapter.notifyDataSetChanged();
-						velist.clear();
+						if(velist!=null){
+							velist.clear();
+						}
 						}
 						alertDialogUtil.hide();
 						list.stopRefresh();
