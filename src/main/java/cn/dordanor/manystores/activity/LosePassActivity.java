@@ -166,6 +166,7 @@ public class LosePassActivity extends Activity implements View.OnClickListener {
 	 */
 	private void getYzm() {
 		Looper.prepare();
+		final Looper looper = Looper.myLooper();
 		if (null == http) {
 			http = new HttpUtils();
 		}
@@ -182,6 +183,7 @@ public class LosePassActivity extends Activity implements View.OnClickListener {
 			public void onFailure(HttpException error, String msg) {
 				alertDialogUtil.hide();
 				ToastUtil.show(LosePassActivity.this,R.string.http);
+				looper.quitSafely();
 			}
 
 			@Override
@@ -202,6 +204,7 @@ public class LosePassActivity extends Activity implements View.OnClickListener {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				looper.quitSafely();
 			}
 		});
 
