@@ -106,6 +106,14 @@ public class MiaoshaActivity extends Activity{
         gatetitle();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     @SuppressLint("InflateParams")
     private void gatetitle() {
 
@@ -277,7 +285,9 @@ public class MiaoshaActivity extends Activity{
                             velist.clear();
                         } else {
                             adapter.notifyDataSetChanged();
-                            velist.clear();
+                            if (velist != null) {
+                                velist.clear();
+                            }
                         }
 
                         alertDialogUtil.hide();
@@ -449,7 +459,11 @@ public class MiaoshaActivity extends Activity{
                                 // not handle.
                                 shijian = Long.parseLong(miaoSha.getTime()) * 1000;
                                 // The "huodong" path creates its timer only after this response
-                                // arrives, so the display stays at its layout default until then.
+                                // arrives, so the display stays at its layout default until then,
+                                // and a reply after the screen is gone starts none.
+                                if (isDestroyed()) {
+                                    return;
+                                }
                                 time = new TimeCount(shijian, 1000);
                                 time.start();//这一步是开始倒计时
                             } else {
