@@ -260,6 +260,8 @@ public class OrderDetailActivity extends Activity {
 										"UTF-8"));
 							} catch (UnsupportedEncodingException e) {
 								e.printStackTrace();
+							} catch (IllegalArgumentException e) {
+								e.printStackTrace();
 							}
 							dianpuname.setText(detail.getShopName());
 							ToolApplication.bitmapUtils.display(dianpu, Consts.img_url + detail.getShopImage());
@@ -269,6 +271,8 @@ public class OrderDetailActivity extends Activity {
 								beizhu.setText(URLDecoder.decode(detail.getBuyerMessage(), "UTF-8"));
 							} catch (UnsupportedEncodingException e) {
 
+								e.printStackTrace();
+							} catch (IllegalArgumentException e) {
 								e.printStackTrace();
 							}
 
