@@ -216,6 +216,7 @@ public class PinpaiFenleiActivity extends Activity {
             default:
                 break;
         }
+        adapter.notifyDataSetChanged();
     }
 
     /**
