@@ -155,9 +155,12 @@ public class PublicPinglunActivity extends Activity implements View.OnClickListe
 	}
 
 	private void submit() {
-		// Any non-empty value except "0" takes the follow-up path. Only "1" loads supplementData
-		// in onCreate, so other values reach here with it null.
-		if (!TextUtils.isEmpty(isHaveSupplementGoods) && !isHaveSupplementGoods.equals("0")) {
+		// Only "1" takes the follow-up path, as in onCreate, and only once supplementData has
+		// loaded.
+		if (!TextUtils.isEmpty(isHaveSupplementGoods) && isHaveSupplementGoods.equals("1")) {
+			if (supplementData == null) {
+				return;
+			}
 			SubmitSupplementEntity submitSupplementEntity = new SubmitSupplementEntity();
 			submitSupplementEntity.setOrderId(orderId);
 			submitSupplementEntity.setUserId(ToolApplication.getLoginUserId());
@@ -166,10 +169,9 @@ public class PublicPinglunActivity extends Activity implements View.OnClickListe
 			List<SubmitSupplementEntity.CommentInfoBean> commentInfoBeans = new ArrayList<>();
 
 			for (SupplementEntity.CommentGoodsInfoBean goodsInfoBean : supplementData.getGoodsInfo()) {
-				// Stops at the first item with no follow-up text. Items after it are skipped even
-				// if they have text.
+				// Items with no follow-up text are skipped.
 				if (TextUtils.isEmpty(goodsInfoBean.getSupplement())) {
-					break;
+					continue;
 				}
 				SubmitSupplementEntity.CommentInfoBean commentInfoBean =
 						new SubmitSupplementEntity.CommentInfoBean();
