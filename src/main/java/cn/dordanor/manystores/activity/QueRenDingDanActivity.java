@@ -542,11 +542,11 @@ public class QueRenDingDanActivity extends BaseActivity implements View.OnClickL
                                         }
                                     }
                                     if (qurenData.get(i).getCanUseYouhuiEntity() != null && qurenData.get(i).getCanUseYouhuiEntity().size() > 0) {
-                                        int money2 = 0;
+                                        double money2 = 0;
                                         int list2 = 0;
                                         for (int j = 0; j < qurenData.get(i).getCanUseYouhuiEntity().size(); j++) {
-                                            if (money2 < Integer.valueOf(qurenData.get(i).getCanUseYouhuiEntity().get(j).getPreferentialMoney())) {
-                                                money2 = Integer.valueOf(qurenData.get(i).getCanUseYouhuiEntity().get(j).getPreferentialMoney());
+                                            if (money2 < Double.valueOf(qurenData.get(i).getCanUseYouhuiEntity().get(j).getPreferentialMoney())) {
+                                                money2 = Double.valueOf(qurenData.get(i).getCanUseYouhuiEntity().get(j).getPreferentialMoney());
                                                 list2 = j;
                                             }
                                         }
@@ -591,6 +591,8 @@ public class QueRenDingDanActivity extends BaseActivity implements View.OnClickL
         map.put("userId", ToolApplication.getLoginUserId());
         map.put("limitMoney", allprice + "");
         pingtaiyouhui.setVisibility(View.GONE);
+        pingtaiyouhuiId = "0";
+        pingtaiyouhuimoney = 0;
         ConnectNet.postForArray(Consts.PingTaiYouHuiQuan_url, map, Pingtaiyouhui.class,
                 new ConnectInterface<Pingtaiyouhui>() {
 
@@ -714,6 +716,7 @@ public class QueRenDingDanActivity extends BaseActivity implements View.OnClickL
         Map<String, String> map = new HashMap<>();
         OrderInfo orderInfo = new OrderInfo();
         if(model.size()==0){
+            new AlertDialogUtil(this).hide();
             ToastUtil.show(this,"填写地址");
             return;
         }
