@@ -53,9 +53,11 @@ public class SanJiFenXiaoActivity extends Activity{
                 try {
                     data = new JSONObject(s);
                     if (data.optString("result").equals("success")) {
-                        // Throws NullPointerException below if "info" is absent, since
-                        // optJSONObject then returns null and only JSONException is caught.
+                        // An absent "info" is treated as an empty object.
                         JSONObject jsonObject = data.optJSONObject("info");
+                        if (jsonObject == null) {
+                            jsonObject = new JSONObject();
+                        }
 
                         // Cached with the currency sign already added, so other screens can show
                         // them as they are.
