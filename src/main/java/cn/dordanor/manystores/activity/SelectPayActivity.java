@@ -311,7 +311,11 @@ public class SelectPayActivity extends Activity implements OnClickListener {
 								JSONObject o = new JSONObject(job
 										.optString("info"));
 								String balance = o.optString("balance");
-								canBalancePay = Double.parseDouble(balance) >= Double.parseDouble(paymoney);
+								try {
+									canBalancePay = Double.parseDouble(balance) >= Double.parseDouble(paymoney);
+								} catch (NumberFormatException | NullPointerException e) {
+									canBalancePay = false;
+								}
 
 								keyongyue.setText("￥" + balance);
 							} else {
