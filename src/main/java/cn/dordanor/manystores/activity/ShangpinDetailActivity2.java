@@ -115,6 +115,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
     private boolean isHaveGoods = true;
     private String goodsId = "";// 商品id
     public static GoodsRankEntity GoodsRankData;
+    private GoodsRankEntity rankData;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,6 +147,12 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        GoodsRankData = rankData;
     }
 
     private void initEvent() {
@@ -282,6 +289,9 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
                 // The quantity is capped at the chosen combination's stock, or at the total stock
                 // when no combination is chosen. Both are parsed with Integer.valueOf, which
                 // throws on non-numeric text.
+                if (data == null) {
+                    break;
+                }
                 goodsNum += 1;
                 // 判断库存
                 if (combBean != null) {
@@ -311,6 +321,10 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
                 // sent to the server from this page.
                 if (goodsNum <= 0) {
                     ToastUtil.show(ShangpinDetailActivity2.this, "商品数量不能为0");
+                    return;
+                }
+                if (data == null || GoodsRankData == null) {
+                    ToastUtil.show(ShangpinDetailActivity2.this, R.string.http);
                     return;
                 }
                 if (ToolApplication.checkUserLogin()) {
@@ -370,12 +384,18 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
                 GuanZhu();
                 break;
             case R.id.dianpu: {//点击店铺进入店铺详情
+                if (data == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, DianPuActivity.class);
                 intent.putExtra("shopId", data.getShopInfo().getShopId());
                 startActivity(intent);
                 break;
             }
             case R.id.dianpu_layout: {//点击店铺进入店铺详情
+                if (data == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, DianPuActivity.class);
                 intent.putExtra("shopId", data.getShopInfo().getShopId());
                 startActivity(intent);
@@ -411,6 +431,9 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
      * @deprecation 点击关注
      */
     private void GuanZhu() {
+        if (data == null) {
+            return;
+        }
         new AlertDialogUtil(this).show();
         if (http == null) {
             http = new HttpUtils();
@@ -545,6 +568,10 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
                     ToastUtil.show(ShangpinDetailActivity2.this, "商品数量不能为0");
                     return;
                 }
+                if (GoodsRankData == null) {
+                    ToastUtil.show(ShangpinDetailActivity2.this, R.string.http);
+                    return;
+                }
                 if (combBean == null) {
                     if (GoodsRankData.getRankInfo().size() > 0) {
                         ToastUtil.show(ShangpinDetailActivity2.this, "请选择商品属性");
@@ -619,6 +646,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
                         // this activity.
                         if (entity.getResult().equals("success")) {
                             GoodsRankData = object;
+                            rankData = object;
                             goodsRankAdapter.addendData(object.getRankInfo(), true);
                             kucun.setText("库存" + data.getAllStock() + "件");
                             // Goods with attribute groups start from the first main image. The
@@ -657,7 +685,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-
+                        ToastUtil.show(ShangpinDetailActivity2.this, R.string.http);
                     }
                 });
     }
@@ -690,11 +718,10 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
 
                     @Override
                     public void onSuccess(NetEntity entity, DianPuDetailEntity object) {
-                        // The loading dialog is hidden only for a "success" result. Any other
-                        // result leaves it showing, and the page stays uninitialised because data
-                        // remains null.
+                        // The loading dialog is hidden for any result. Any other result leaves
+                        // the page uninitialised because data remains null.
+                        new AlertDialogUtil(ShangpinDetailActivity2.this).hide();
                         if (entity.getResult().equals("success")) {
-                            new AlertDialogUtil(ShangpinDetailActivity2.this).hide();
                             data = object;
                             // With no stock at all, the quantity starts at 0 instead of 1.
                             if (object.getAllStock().equals("0")) {
