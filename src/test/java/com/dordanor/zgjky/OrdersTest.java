@@ -185,6 +185,10 @@ public class OrdersTest {
         ShouhouActivity form = Backend.next(detail);
         pick(form, R.id.returnReason);
         pick(form, R.id.yuanyin);
+        ((TextView) form.findViewById(R.id.price)).setText(".");
+        form.findViewById(R.id.tijiao).performClick();
+        confirm();
+        assertEquals("退款金额格式不正确", ShadowToast.getTextOfLatestToast());
         ((TextView) form.findViewById(R.id.price)).setText("100");
         ((TextView) form.findViewById(R.id.beizhu)).setText("锅底有划痕");
         GridView pictures = (GridView) form.findViewById(R.id.tupian);

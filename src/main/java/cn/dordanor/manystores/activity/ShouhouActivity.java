@@ -533,7 +533,15 @@ public class ShouhouActivity extends Activity implements View.OnClickListener {
         if(TextUtils.isEmpty(price.getText().toString().trim())){
             Toast.makeText(ShouhouActivity.this,"退款金额要填哦",Toast.LENGTH_SHORT).show();
             return;
-        }else if(Double.valueOf(price.getText().toString().trim())>Integer.valueOf(goodsInfoBean.getCount())*Double.valueOf(goodsInfoBean.getGoodsPrice())){
+        }
+        double returnMoney;
+        try {
+            returnMoney = Double.valueOf(price.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            Toast.makeText(ShouhouActivity.this,"退款金额格式不正确",Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if(returnMoney>Integer.valueOf(goodsInfoBean.getCount())*Double.valueOf(goodsInfoBean.getGoodsPrice())){
             Toast.makeText(ShouhouActivity.this,"要价太高了哦",Toast.LENGTH_SHORT).show();
             return;
         }
