@@ -39,6 +39,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.apache.http.message.BasicNameValuePair;
 
@@ -246,19 +248,20 @@ public class SouSuoShangpinActivity extends Activity {
 			public void run() {
 				item1 = new AbTaskItem();
 				item1.listener = new AbTaskListener() {
+					private final Queue<List<Goods>> results = new ConcurrentLinkedQueue<List<Goods>>();
 
 					@Override
 					public void update() {
 						// Clearing here as well as in the callers keeps a refresh from appending
 						// to old results if the callers' clear runs after this update.
 						allvelist.clear();
-						if (velist != null && velist.size() > 0) {
-							allvelist.addAll(velist);
+						List<Goods> r = results.poll();
+						if (r != null && r.size() > 0) {
+							allvelist.addAll(r);
 							adapter.notifyDataSetChanged();
-							velist.clear();
+							r.clear();
 						} else {
 							adapter.notifyDataSetChanged();
-							velist.clear();
 						}
 						alertDialogUtil.hide();
 						list.stopRefresh();
@@ -276,18 +279,21 @@ public class SouSuoShangpinActivity extends Activity {
 						} catch (Exception e) {
 							velist.clear();
 						}
+						results.offer(velist != null ? velist : new ArrayList<Goods>());
 					}
 				};
 				
 				final AbTaskItem item2 = new AbTaskItem();
 				item2.listener = new AbTaskListener() {
+					private final Queue<List<Goods>> results = new ConcurrentLinkedQueue<List<Goods>>();
 
 					@Override
 					public void update() {
-						if (velist != null && velist.size() > 0) {
-							allvelist.addAll(velist);
+						List<Goods> r = results.poll();
+						if (r != null && r.size() > 0) {
+							allvelist.addAll(r);
 							adapter.notifyDataSetChanged();
-							velist.clear();
+							r.clear();
 						} else {
 							ToastUtil.show(SouSuoShangpinActivity.this, "暂无数据！");
 						}
@@ -311,6 +317,7 @@ public class SouSuoShangpinActivity extends Activity {
 							// asks for the same page again.
 							pagenumlook--;
 						}
+						results.offer(velist != null ? velist : new ArrayList<Goods>());
 					}
 				};
 				list.setAbOnListViewListener(new AbOnListViewListener() {
