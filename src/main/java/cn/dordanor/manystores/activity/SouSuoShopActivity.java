@@ -83,9 +83,8 @@ public class SouSuoShopActivity extends Activity implements XListView.IXListView
 						String info = json.optString("info");
 						Gson gson = new Gson();
 						List<SeekShop> newdata = gson.fromJson(info,new TypeToken<List<SeekShop>>() {}.getType());
-						// Gson yields null for an "info" that is missing or the literal null, so
-						// this check assumes the server always sends an array on success.
-						if (newdata.size() > 0) {
+						// Gson yields null for an "info" that is missing or the literal null.
+						if (newdata != null && newdata.size() > 0) {
 							// Results are appended; callers clear the list first when starting
 							// over, so load-more pages accumulate.
 							list.addAll(newdata);
@@ -133,9 +132,10 @@ public class SouSuoShopActivity extends Activity implements XListView.IXListView
 					InputMethodManager imm = (InputMethodManager) sousuo.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);// 隐藏软键盘
                     try {
-                        // A new search clears the rows but keeps the current page number, so it is
-                        // sent with whatever page load-more last reached.
+                        // A new search clears the rows and starts again from the first page.
+                        page=1;
                         list.clear();
+                        adapter.notifyDataSetChanged();
 						initData();
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
@@ -153,6 +153,7 @@ public class SouSuoShopActivity extends Activity implements XListView.IXListView
 		page=1;
 		try {
 			list.clear();
+			adapter.notifyDataSetChanged();
 			initData();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
