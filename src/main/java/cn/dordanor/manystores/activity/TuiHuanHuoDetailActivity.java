@@ -162,10 +162,10 @@ public class TuiHuanHuoDetailActivity extends Activity {
 					public void onClick(View v) {
 						dlg.dismiss();
 						// ACTION_CALL dials at once without a confirm screen and needs the
-						// call-phone permission; the number dialled differs from the one shown in
-						// the dialog.
+						// call-phone permission; the number dialled is the one shown in the
+						// dialog.
 						Intent intent = new Intent(Intent.ACTION_CALL, Uri
-								.parse("tel:12345678908"));
+								.parse("tel:" + content.getText().toString()));
 						startActivity(intent);
 					}
 
