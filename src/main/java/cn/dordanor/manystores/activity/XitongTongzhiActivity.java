@@ -116,7 +116,9 @@ public class XitongTongzhiActivity extends Activity {
 							velist.clear();
 						} else {
 							adapter.notifyDataSetChanged();
-							velist.clear();
+							if (velist != null) {
+								velist.clear();
+							}
 						}
 						alertDialogUtil.hide();
 						list.stopRefresh();
