@@ -142,6 +142,7 @@ public class YuEBianGengDetailActivity extends Activity implements XListView.IXL
 	public void onRefresh() {
 		// Cleared before the request so the first page does not stack on old rows.
 		list.clear();
+		adapter.notifyDataSetChanged();
 		page = 1;
 		initData();
 	}
