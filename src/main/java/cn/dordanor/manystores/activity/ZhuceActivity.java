@@ -273,6 +273,7 @@ public class ZhuceActivity extends Activity implements View.OnClickListener, Han
      */
     private void getYzm() {
         Looper.prepare();
+        final Looper looper = Looper.myLooper();
         if (http == null)
             http = new HttpUtils();
         RequestParams params = new RequestParams();
@@ -287,11 +288,13 @@ public class ZhuceActivity extends Activity implements View.OnClickListener, Han
                 new RequestCallBack<String>() {
                     public void onFailure(HttpException arg0, String arg1) {
                         alertDialogUtil.hide();
+                        looper.quitSafely();
                         ToastUtil.show(ZhuceActivity.this, R.string.http);
                     }
 
                     public void onSuccess(ResponseInfo<String> arg0) {
                         alertDialogUtil.hide();
+                        looper.quitSafely();
                         try {
                             JSONObject json = new JSONObject(arg0.result);
                             String result = json.optString("result");
