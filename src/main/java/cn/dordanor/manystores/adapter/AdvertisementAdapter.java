@@ -101,7 +101,9 @@ public class AdvertisementAdapter extends PagerAdapter {
                             intent.setClass(context, DianPuActivity.class);
                             intent.putExtra("shopId", id);
                         }
-                        context.startActivity(intent);
+                        if (intent.getComponent() != null) {
+                            context.startActivity(intent);
+                        }
                     } else if ("dianpu".equals(come)) {
                         Intent intent = new Intent();
                         intent.setClass(context, ShangpinDetailActivity2.class);
