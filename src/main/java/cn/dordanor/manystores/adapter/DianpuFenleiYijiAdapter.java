@@ -133,10 +133,7 @@ public class DianpuFenleiYijiAdapter extends BaseAdapter {
 			holder.grid.setAdapter(adapterTwo);
 			holder.chakanquanbu.setVisibility(View.VISIBLE);
 			holder.sd.setVisibility(View.GONE);
-			// notifyDataSetChanged is called from inside getView.
-			notifyDataSetChanged();
 		}
-		notifyDataSetChanged();
 
 		holder.yijiname.setText(listData.get(position).getSelfDefineTypeName());
 		holder.yijiname.setOnClickListener(new View.OnClickListener() {
