@@ -293,10 +293,10 @@ public class HongBaoAdapter extends BaseAdapter {
 				if (http == null) {
 					http = new HttpUtils();
 				}
-				// The progress dialog is shown before the login check, and only the request
+				// The progress dialog is shown only for a logged-in user, and only the request
 				// callbacks hide it.
-				alertDialogUtil.show();
 				if (ToolApplication.checkUserLogin()) {
+					alertDialogUtil.show();
 					RequestParams params = new RequestParams();
 
 					params.addBodyParameter("userId", ToolApplication.getUser_2().getId());// 用户ID
@@ -393,8 +393,8 @@ public class HongBaoAdapter extends BaseAdapter {
 			}
 		});
 
-		// The goods click handlers index the list directly; tapping a slot whose item does not
-		// exist would throw.
+		// The goods click handlers index the list directly; the second and third slots do nothing
+		// when their item does not exist.
 		holder.layout1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -408,6 +408,9 @@ public class HongBaoAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, ShangpinDetailActivity2.class);
+				if (list.size() < 2) {
+					return;
+				}
 				intent.putExtra("goodsId", list.get(1).getGoodsId());
 				context.startActivity(intent);
 			}
@@ -417,6 +420,9 @@ public class HongBaoAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, ShangpinDetailActivity2.class);
+				if (list.size() < 3) {
+					return;
+				}
 				intent.putExtra("goodsId", list.get(2).getGoodsId());
 				context.startActivity(intent);
 			}
