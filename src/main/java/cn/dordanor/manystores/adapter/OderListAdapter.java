@@ -614,6 +614,9 @@ public class OderListAdapter<T> extends BaseAdapter {
 			});
 			break;
 		default:
+			holder.statue.setText("");
+			holder.left.setVisibility(View.GONE);
+			holder.right.setVisibility(View.GONE);
 			break;
 		}
 
