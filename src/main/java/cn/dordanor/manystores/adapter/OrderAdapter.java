@@ -49,7 +49,7 @@ public class OrderAdapter extends BaseAdapter {
 		{
 			count = listData.size();
 		}
-		return 1;
+		return count;
 	}
 
 	@Override
