@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,6 +88,8 @@ public class PaydetailorderAdapter extends BaseAdapter {
             holder.yuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             holder.shuliangTextView=(TextView) itemView.findViewById(R.id.shuliang);
             holder.shouhou= (TextView) itemView.findViewById(R.id.shouhou);
+            holder.shouhouText = holder.shouhou.getText();
+            holder.shouhouBg = holder.shouhou.getBackground();
             holder.chouyong_state = (TextView) itemView.findViewById(R.id.chouyong_state);
             holder.item_image=(ImageView)itemView.findViewById(R.id.item_image);
             itemView.setTag(holder);
@@ -100,12 +103,14 @@ public class PaydetailorderAdapter extends BaseAdapter {
         holder.productCategory.setText(entity.getGoodsType());
         holder.shuliangTextView.setText("x"+entity.getCount());
         holder.yuanjia.setText("￥"+entity.getOldPrice());
-        // Commission text is shown only when both ratio and amount are non-empty. It is never
-        // hidden again in an else branch, so a recycled row can keep showing it.
+        // Commission text is shown only when both ratio and amount are non-empty, and hidden
+        // otherwise.
         if(!TextUtils.isEmpty(entity.getDividendRatio()) && !TextUtils.isEmpty(entity.getDividendMoney())) {
 	        holder.chouyong_state.setVisibility(View.VISIBLE);
 	        // Example: ratio "5" and money "2.50" give "抽佣比例:5% 抽佣金额:2.50".
 	        holder.chouyong_state.setText("抽佣比例:" + entity.getDividendRatio() + "% 抽佣金额:" + entity.getDividendMoney());
+        }else {
+            holder.chouyong_state.setVisibility(View.GONE);
         }
         holder.shebei_danjia.setText("￥"+entity.getGoodsPrice());
         // Throws if goodsState is null, as do the comparisons below.
@@ -142,10 +147,14 @@ public class PaydetailorderAdapter extends BaseAdapter {
                 holder.shouhou.setText("不可再售后");
                 holder.shouhou.setBackgroundResource(R.color.transparent);
                 holder.shouhou.setClickable(false);
+            }else {
+                holder.shouhou.setText(holder.shouhouText);
+                holder.shouhou.setBackgroundDrawable(holder.shouhouBg);
+                holder.shouhou.setClickable(true);
             }
         }else {
-            // For any other order state the button is hidden. Note that no branch makes it visible
-            // or clickable again on a recycled row.
+            // For any other order state the button is hidden. The order state is the same for
+            // every row, so no row needs it shown again.
             holder.shouhou.setVisibility(View.GONE);
             holder.shouhou.setBackgroundResource(android.R.color.transparent);
             holder.shouhou.setClickable(false);
@@ -162,5 +171,7 @@ public class PaydetailorderAdapter extends BaseAdapter {
         TextView shuliangTextView;
         TextView shouhou;
 		TextView chouyong_state;
+        CharSequence shouhouText;
+        Drawable shouhouBg;
     }
 }
