@@ -153,9 +153,8 @@ public class PingJiaAdapter<T> extends BaseAdapter {
 		if(convertView == null){
 			convertView = layoutInflater.inflate(R.layout.item_publicpinglun, null);
 			final ViewHolder viewHolder = new ViewHolder(convertView);
-			// The position tags are set only when a row is first inflated and are never updated on
-			// reuse. The watchers read them to find the item they write into, so recycled rows may
-			// write into the wrong item.
+			// The position tags are set when a row is first inflated and refreshed on every bind.
+			// The watchers read them to find the item they write into.
 			viewHolder.supplement.setTag(position);
 			viewHolder.content.setTag(position);
 			// Exactly one watcher is attached per row: it edits the supplement text in follow-up
@@ -203,7 +202,10 @@ public class PingJiaAdapter<T> extends BaseAdapter {
 			
 			convertView.setTag(viewHolder);
 		}
-		initializeViews(getItem(position),(ViewHolder) convertView.getTag(),position);
+		ViewHolder holder = (ViewHolder) convertView.getTag();
+		holder.supplement.setTag(position);
+		holder.content.setTag(position);
+		initializeViews(getItem(position), holder, position);
 		return convertView;
 	}
 	
@@ -292,12 +294,13 @@ public class PingJiaAdapter<T> extends BaseAdapter {
 			holder.supplement.setVisibility(View.VISIBLE);
 			holder.content.setBackgroundResource(R.color.white);
 			SupplementEntity.CommentGoodsInfoBean commentGoodsInfoBean = (SupplementEntity.CommentGoodsInfoBean) object;
-			// Images arrive as one comma-separated string. An empty string leaves any previously
-			// recycled grid adapter in place.
+			// Images arrive as one comma-separated string. An empty string clears the grid.
 			if (commentGoodsInfoBean.getCommentInfo().getImages().length() > 0) {
 				String[] split = commentGoodsInfoBean.getCommentInfo().getImages().split(",");
 				TupianAdapter adapter = new TupianAdapter(context, split.length, Arrays.asList(split));
 				holder.tupian.setAdapter(adapter);
+			} else {
+				holder.tupian.setAdapter(null);
 			}
 			// Float.valueOf throws if the score is null or not numeric.
 			holder.ratingbar.setRating(Float.valueOf(commentGoodsInfoBean.getCommentInfo().getScore()));
