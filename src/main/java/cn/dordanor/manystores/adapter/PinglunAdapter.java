@@ -75,15 +75,17 @@ public class PinglunAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         if (!TextUtils.isEmpty(getItem(position).getScore())) {
-            // Parsed as an integer, so a score such as "4.5" throws here.
-            holder.pingfenrating.setRating(Integer.valueOf(getItem(position).getScore()));
+            // Parsed as a float, so a score such as "4.5" is accepted.
+            holder.pingfenrating.setRating(Float.parseFloat(getItem(position).getScore()));
         }
         // Builds a new image adapter for each bound row; the field only holds the most recent one.
         adapter2 = new TupianAdapter(context, 4);
-        // Throws when a comment has no images (null).
-        String images[] = getItem(position).getImages().split(",");
-        for(int i = 0; i < images.length; i++) {
-            adapter2.addPic(returnBitMap(images[i]));
+        // A comment with no images (null) adds no pictures.
+        if (getItem(position).getImages() != null) {
+            String images[] = getItem(position).getImages().split(",");
+            for(int i = 0; i < images.length; i++) {
+                adapter2.addPic(returnBitMap(images[i]));
+            }
         }
         holder.tupian.setAdapter(adapter2);
         return convertView;
