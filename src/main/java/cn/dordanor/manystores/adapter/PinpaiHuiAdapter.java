@@ -343,8 +343,8 @@ public class PinpaiHuiAdapter extends BaseAdapter {
 					http = new HttpUtils();
 				}
 				RequestParams params = new RequestParams();
-				// The dialog is shown before the login check, and the not-logged-in branch never
-				// hides it.
+				// The dialog is shown before the login check, and the not-logged-in branch hides
+				// it again.
 				alertDialogUtil.show();
 				if (ToolApplication.checkUserLogin()) {
 					String userId = ToolApplication.getUser_2().getId();
@@ -406,6 +406,7 @@ public class PinpaiHuiAdapter extends BaseAdapter {
 								}
 							});
 				} else {
+					alertDialogUtil.hide();
 					Intent intent = new Intent(context,
 							StoreLoginActivity.class);
 					context.startActivity(intent);
