@@ -133,10 +133,13 @@ public class QuerenGoodsAdapter<T> extends BaseAdapter {
 	private void initializeViews(T object, ViewHolder holder,
 			final int position) {
 		final ShopCarEntity s = (ShopCarEntity) object;
-		// A new watcher is added on every bind and old ones are never removed, so a recycled row's
-		// EditText still writes into earlier entities too.
-		holder.maijialiuyan
-				.addTextChangedListener(new TextWatcher() {
+		// The previous watcher is removed before rebinding, so a recycled row's EditText writes
+		// only into the entity it currently shows.
+		if (holder.liuyanWatcher != null) {
+			holder.maijialiuyan.removeTextChangedListener(holder.liuyanWatcher);
+		}
+		holder.maijialiuyan.setText(s.getLiuyan());
+		holder.liuyanWatcher = new TextWatcher() {
 
 					@Override
 					public void onTextChanged(CharSequence arg0, int arg1,
@@ -152,7 +155,8 @@ public class QuerenGoodsAdapter<T> extends BaseAdapter {
 					public void afterTextChanged(Editable arg0) {
 						s.setLiuyan(arg0.toString());
 					}
-				});
+				};
+		holder.maijialiuyan.addTextChangedListener(holder.liuyanWatcher);
 		// A negative total is shown as ￥0 instead of a negative amount; otherwise two decimals,
 		// e.g. 12.5 becomes ￥12.50.
 		if (s.getAllPrice() < 0) {
@@ -223,6 +227,7 @@ public class QuerenGoodsAdapter<T> extends BaseAdapter {
 		private ImageView dd;
 		private TextView maijia;
 		private EditText maijialiuyan;
+		private TextWatcher liuyanWatcher;
 		private TextView dianputotalprice;
 		private TextView left;
 		private TextView shangpinnumber;
