@@ -78,17 +78,20 @@ public class TiXianAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Decoding writes the result back into the entity, so it repeats every time the row is
-        // bound; a value that still contains "%" or "+" after the first pass is decoded again.
+        // Decoding works on local copies and leaves the entity untouched, so each bind decodes
+        // the original value exactly once.
+        String applyDate = listData.get(position).getApplyDate();
+        String applyTime = listData.get(position).getApplyTime();
+        String refuseReason = listData.get(position).getRefuseReason();
         try {
-            listData.get(position).setApplyDate(URLDecoder.decode(listData.get(position).getApplyDate(), "UTF-8"));
-            listData.get(position).setApplyTime(URLDecoder.decode(listData.get(position).getApplyTime(),"UTF-8"));
-            listData.get(position).setRefuseReason(URLDecoder.decode(listData.get(position).getRefuseReason(),"UTF-8"));
-        } catch (UnsupportedEncodingException e) {
+            applyDate = URLDecoder.decode(applyDate, "UTF-8");
+            applyTime = URLDecoder.decode(applyTime, "UTF-8");
+            refuseReason = URLDecoder.decode(refuseReason, "UTF-8");
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
-        holder.riqi.setText(listData.get(position).getApplyDate());
-        holder.shijian.setText(listData.get(position).getApplyTime());
+        holder.riqi.setText(applyDate);
+        holder.shijian.setText(applyTime);
         holder.tishi.setText("卡号"+listData.get(position).getAliCount());
         holder.money.setText("￥"+listData.get(position).getApplyMoney());
         // States "0", "1" and "2" are handled; any other value leaves the status text and reason
@@ -104,7 +107,7 @@ public class TiXianAdapter extends BaseAdapter {
         } else if ("2".equals(listData.get(position).getApplyState())) {
             holder.statue.setText("提现失败");
             holder.tuhuiyuanyin.setVisibility(View.VISIBLE);
-            holder.tuhuiyuanyin.setText("失败原因"+listData.get(position).getRefuseReason());
+            holder.tuhuiyuanyin.setText("失败原因"+refuseReason);
         }
 
         return convertView;
