@@ -33,6 +33,8 @@ public class ShagnPinDetailPingjiaFragment extends MyBaseFragment implements Sin
 	private PingLun2Adapter<DianPuDetailEntity.CommentListBean> pinglunAdapter;
 	private ListView list;
 	private int page=1;
+	private boolean loading;
+	private int generation;
 	private Tag tag;
 	int selectedTagIndex;
 	private List<Tag> mTags=new ArrayList<Tag>();
@@ -86,9 +88,18 @@ public class ShagnPinDetailPingjiaFragment extends MyBaseFragment implements Sin
 		}
     	value.put("commentTypeId", tag.getId()+"");
     	value.put("goodsId",data.getGoodsId());
+    	if (loading) {
+			return;
+		}
+    	loading=true;
+    	final int requested=generation;
 		ConnectNet.postForArray(Consts.CommentList_Url, value, DianPuDetailEntity.CommentListBean.class, new ConnectInterface<DianPuDetailEntity.CommentListBean>() {
 			@Override 
 			public void onSuccess(NetListEntity entity, List<DianPuDetailEntity.CommentListBean> list) {
+				if (requested!=generation) {
+					return;
+				}
+				loading=false;
 				if (entity.getResult().equals("success")) {
 					if (list!=null&&list.size()>0) {
 						// Appends to the rows already shown rather than replacing them, since
@@ -109,6 +120,10 @@ public class ShagnPinDetailPingjiaFragment extends MyBaseFragment implements Sin
 			
 			@Override
 			public void onFailure(HttpException e, String msg) {
+				if (requested!=generation) {
+					return;
+				}
+				loading=false;
 				
 			}
 		});
@@ -140,13 +155,13 @@ public class ShagnPinDetailPingjiaFragment extends MyBaseFragment implements Sin
 		}
 		tagView.setTags(mTags,true);
 		// Without a match, the tag at selectedTagIndex is highlighted, which is the first tag
-		// until one is clicked; a type list with no entries makes mTags.get throw.
+		// until one is clicked; a type list with no entries highlights nothing.
 		if(requestedTagIndex!=-1){
 			tag = mTags.get(requestedTagIndex);
 			TagView tagView1=(TagView) tagView.getChildAt(requestedTagIndex);
 			tagView1.setBackgroundResource(R.drawable.my_borderred);
 			tagView1.setTextColor(this.getResources().getColor(R.color.white));
-		}else{
+		}else if(!mTags.isEmpty()){
 			tag = mTags.get(selectedTagIndex);
 			TagView tagView1=(TagView) tagView.getChildAt(selectedTagIndex);
 			tagView1.setBackgroundResource(R.drawable.my_borderred);
@@ -168,7 +183,9 @@ public class ShagnPinDetailPingjiaFragment extends MyBaseFragment implements Sin
 		selectedTagIndex = this.mTags.indexOf(tagq);
 		tag=tagq;
 		// Switching tags starts again from page 1 with an empty list; the onScroll check then
-		// loads the first page of the new tag.
+		// loads the first page of the new tag, and a reply to the old tag's request is dropped.
+		generation++;
+		loading=false;
 		page=1;
 		pinglunAdapter.clearAdapter();
 		pinglunAdapter.updateAdapter();
