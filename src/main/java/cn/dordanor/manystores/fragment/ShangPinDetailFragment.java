@@ -190,8 +190,8 @@ public class ShangPinDetailFragment extends MyBaseFragment implements View.OnCli
 		xiaoliang.setText("月销" + data.getMonthSale() + "笔");
 		dizhi.setText(data.getAddress());
 		jifen.setText(data.getScore() + getString(R.string.mine_jifen));
-        // Both coupon rows start hidden, and only the goods marks below can show the coupon row.
-        // Nothing in the shown code makes redPackageLay visible again.
+        // Both coupon rows start hidden, and only the goods marks below can show them: mark "1"
+        // the coupon row, mark "2" redPackageLay.
         youhuiquan.setVisibility(View.GONE);
         redPackageLay.setVisibility(View.GONE);
 		if (!TextUtils.isEmpty(data.getGoodsMark())) {
@@ -207,6 +207,7 @@ public class ShangPinDetailFragment extends MyBaseFragment implements View.OnCli
 				}
 				if (s.equals("2")) {
 					// 红包可领
+					redPackageLay.setVisibility(View.VISIBLE);
 					inityouhuiquanInfo("1");
 				}
 			}

@@ -125,6 +125,15 @@ public class GoodsDetailTest {
             rows += ((TextView) row.findViewById(R.id.price)).getText() + " " + ((TextView) row.findViewById(R.id.qixian)).getText() + "; ";
         }
         assertEquals("10 使用期限2024-01-01-2030-12-31; 8 使用期限2024-01-01-2030-12-31; ", rows);
+
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        View redPackets = detail.findViewById(R.id.redPackage_lay);
+        Backend.waitFor(() -> redPackets.getVisibility() == View.VISIBLE);
+        Backend.waitFor(() -> {
+            redPackets.performClick();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup.isShowing() && "领取红包".equals(((TextView) popup.getContentView().findViewById(R.id.textView2)).getText().toString());
+        });
     }
 
     @Test
