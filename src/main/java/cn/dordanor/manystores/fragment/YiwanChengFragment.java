@@ -62,6 +62,7 @@ public class YiwanChengFragment extends BaseFragment {
         // parsed as JSON.
         if (datas.equals("-5")) {
             ToastUtil.show(getActivity(), "链接失败");
+            throw new IllegalStateException("链接失败");
         } else {
             try {
                 JSONObject object = new JSONObject(datas);
@@ -84,9 +85,11 @@ public class YiwanChengFragment extends BaseFragment {
                     }
                 } else {
                     ToastUtil.show(getActivity(), "链接失败");
+                    throw new IllegalStateException(result);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                throw new IllegalStateException(e);
             } finally {
                 // This runs on every parse path, so the loading dialog is dismissed even when
                 // parsing throws.
