@@ -393,7 +393,8 @@ public class ZuixinTemaiFragment extends BaseFragment implements
 							public void onFailure(HttpException e,
 									String msg) {
 								alertDialogUtil.hide();
-								ToastUtil.show(getActivity(), R.string.http);
+								if (getActivity() != null)
+									ToastUtil.show(getActivity(), R.string.http);
 							}
 
 							// 请求成功
@@ -401,6 +402,9 @@ public class ZuixinTemaiFragment extends BaseFragment implements
 							@Override
 							public void onSuccess(ResponseInfo<String> responseInfo) {
 								alertDialogUtil.hide();
+								if (getActivity() == null) {
+									return;
+								}
 								try {
 									JSONObject json = new JSONObject(
 											responseInfo.result);
@@ -442,12 +446,16 @@ public class ZuixinTemaiFragment extends BaseFragment implements
 					new RequestCallBack<String>() {
 						@Override
 						public void onFailure(HttpException e, String msg) {
-							Toast.makeText(getActivity(), "服务器异常",
-									Toast.LENGTH_LONG).show();
+							if (getActivity() != null)
+								Toast.makeText(getActivity(), "服务器异常",
+										Toast.LENGTH_LONG).show();
 						}
 
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {
+							if (getActivity() == null) {
+								return;
+							}
 							try {
 								JSONObject json = new JSONObject(responseInfo.result);
 								final String info = json.optString("info");
@@ -494,24 +502,36 @@ public class ZuixinTemaiFragment extends BaseFragment implements
 			Utils.startActivity(getActivity(), PayHuiYuanCardActivity.class);
 			break;
 		case R.id.layout2:
+			if (typelist == null) {
+				break;
+			}
 			Intent intent2 = new Intent(getActivity(), FenleiActivity.class);
 			intent2.putExtra("title", typelist.get(0).getTitle());
 			intent2.putExtra("typeId", typelist.get(0).getTypeId());
 			startActivity(intent2);
 			break;
 		case R.id.layout3:
+			if (typelist == null) {
+				break;
+			}
 			Intent intent3 = new Intent(getActivity(), FenleiActivity.class);
 			intent3.putExtra("title", typelist.get(1).getTitle());
 			intent3.putExtra("typeId", typelist.get(1).getTypeId());
 			startActivity(intent3);
 			break;
 		case R.id.layout4:
+			if (typelist == null) {
+				break;
+			}
 			Intent intent4 = new Intent(getActivity(), FenleiActivity.class);
 			intent4.putExtra("title", typelist.get(2).getTitle());
 			intent4.putExtra("typeId", typelist.get(2).getTypeId());
 			startActivity(intent4);
 			break;
 		case R.id.layout5:
+			if (typelist == null) {
+				break;
+			}
 			Intent intent5 = new Intent(getActivity(), FenleiActivity.class);
 			intent5.putExtra("title", typelist.get(3).getTitle());
 			intent5.putExtra("typeId", typelist.get(3).getTypeId());
