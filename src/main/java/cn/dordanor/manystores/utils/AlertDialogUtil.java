@@ -1,6 +1,7 @@
 package cn.dordanor.manystores.utils;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -12,6 +13,8 @@ import com.dordanor.zgjky.R;
 public class AlertDialogUtil {
 	
 	public static AlertDialog alertDialog;
+
+	private static Context shownContext;
 	
     private Context context;
 
@@ -21,11 +24,16 @@ public class AlertDialogUtil {
 
     public void show() {
 		try {
+			if (alertDialog!=null && shownContext instanceof Activity && ((Activity) shownContext).isFinishing()) {
+				alertDialog = null;
+				shownContext = null;
+			}
 			if (alertDialog==null) {			
 				View view = LayoutInflater.from(context).inflate(R.layout.layout_view_transit, null);
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				builder.setView(view);
 				alertDialog = builder.show();
+				shownContext = context;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -36,6 +44,7 @@ public class AlertDialogUtil {
 			if (alertDialog!=null) {			
 				alertDialog.dismiss();
 				alertDialog = null;
+				shownContext = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
