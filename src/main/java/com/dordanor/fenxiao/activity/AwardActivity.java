@@ -96,7 +96,7 @@ public class AwardActivity extends Activity implements XListView.IXListViewListe
 	}
 
 	/**
-	 * 1-based page sent to the server. onRefresh resets it, but switching tabs does not.
+	 * 1-based page sent to the server. onRefresh and switching tabs both reset it.
 	 */
 	private int page = 1;// 当前页码
 	private String type = "0";
@@ -125,7 +125,7 @@ public class AwardActivity extends Activity implements XListView.IXListViewListe
 										}.getType());
 								// An empty page shows a toast and keeps the rows already loaded,
 								// so loading more past the end leaves the list as it is.
-								if (data.size() > 0) {
+								if (data != null && data.size() > 0) {
 									list.addAll(data);
 								} else {
 									Utils.toast(c, "暂无数据");
@@ -270,6 +270,7 @@ public class AwardActivity extends Activity implements XListView.IXListViewListe
 			// Each tab position maps to the type string of the same number. The list is cleared
 			// before the request so rows of two types never mix.
 			cheageColor(viewPager.getCurrentItem());
+			page = 1;
 			switch (viewPager.getCurrentItem()) {
 			case 0:
 				type = "0";
@@ -403,6 +404,7 @@ public class AwardActivity extends Activity implements XListView.IXListViewListe
 		// rather than adding to them.
 		page  = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		initData(type);
 	}
 
