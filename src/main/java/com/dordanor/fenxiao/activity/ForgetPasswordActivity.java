@@ -70,7 +70,7 @@ public class ForgetPasswordActivity extends Activity {
 				Utils.toast(c, "请输入手机号码!");
 				return;
 			}
-			if (!Utils.utilsIsEmptyET(et_code).equals(Code)) {
+			if (!Utils.textUtilsIsEmptyET(et_code) || !Utils.utilsIsEmptyET(et_code).equals(Code)) {
 				Utils.toast(c, "请输入正确的验证码!");
 				return;
 			}
