@@ -73,7 +73,7 @@ public class JinJiActivity extends Activity implements XListView.IXListViewListe
 						Gson gson = new Gson();
 						List<AwardBean> list2 = gson.fromJson(string, new TypeToken<List<AwardBean>>() {
 						}.getType());
-						if (list2.size()>0) {
+						if (list2 != null && list2.size()>0) {
 							list.addAll(list2);
 						}else{
 							Utils.toast(c, "暂无数据");
@@ -109,6 +109,7 @@ public class JinJiActivity extends Activity implements XListView.IXListViewListe
 	public void onRefresh() {
 		page = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		initData();
 	}
 
