@@ -89,7 +89,7 @@ public class TiXianActivity extends Activity implements XListView.IXListViewList
                                 // Gson builds a new list per response. If "info" is missing,
                                 // optString gives "" and the result may be null rather than empty.
                                 List<AwardBean> list2=new Gson().fromJson(info,new TypeToken<List<AwardBean>>(){}.getType());
-                                if(list2.size()>0){
+                                if(list2!=null && list2.size()>0){
                                     list.addAll(list2);
                                 }else{
                                     Utils.toast(c,"暂无数据");
@@ -134,6 +134,7 @@ public class TiXianActivity extends Activity implements XListView.IXListViewList
         // Clearing before the request means the new page 1 replaces the old rows rather than
         // adding to them.
         list.clear();
+        adapter.notifyDataSetChanged();
         initData();
 
     }
