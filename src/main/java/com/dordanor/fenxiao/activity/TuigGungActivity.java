@@ -89,7 +89,7 @@ public class TuigGungActivity extends Activity implements XListView.IXListViewLi
                         String info=jsonObject.optString("info");
                         // "info" is parsed as a JSON array of AwardBean.
                         List<AwardBean> list2=new Gson().fromJson(info,new TypeToken<List<AwardBean>>(){}.getType());
-                        if(list2.size()>0){
+                        if(list2!=null && list2.size()>0){
                             list.addAll(list2);
                         }else{
                             Utils.toast(c,"暂无数据");
@@ -133,6 +133,7 @@ public class TuigGungActivity extends Activity implements XListView.IXListViewLi
         page = 1;
         // The list is emptied before the request goes out, so it stays blank until page 1 arrives.
         list.clear();
+        adapter.notifyDataSetChanged();
         initData();
 
 
