@@ -243,14 +243,16 @@ public class WebViewActivity extends Activity {
 
 
     /**
-     * Accepts only paths ending in png or jpg, in either case. Any other path, or no data, returns
+     * Accepts only png or jpg images, by path ending in either case or by content type. Any other image, or no data, returns
      * null.
      */
     private Uri afterChosePic(Intent data) {
         if (data != null) {
             // getData() is read without a null check, so an intent with no data fails here.
             String path = data.getData().getPath();
-            if (path != null && (path.endsWith(".png") || path.endsWith(".PNG") || path.endsWith(".jpg") || path.endsWith(".JPG"))) {
+            String type = getContentResolver().getType(data.getData());
+            if ((path != null && (path.endsWith(".png") || path.endsWith(".PNG") || path.endsWith(".jpg") || path.endsWith(".JPG")))
+                    || "image/png".equals(type) || "image/jpeg".equals(type)) {
                 return data.getData();
             } else {
                 Toast.makeText(this, "上传的图片仅支持png或jpg格式", Toast.LENGTH_SHORT).show();
