@@ -130,6 +130,7 @@ public class MainFragment extends Fragment {
 							// the server's message.
 							if (jsonObject.optString("result").equals("success")) {
 								JSONArray array = jsonObject.optJSONArray("info");
+								banners.clear();
 								
 								// Each entry in info is taken as an image URL string; the other
 								// banner fields are left empty.
@@ -140,8 +141,8 @@ public class MainFragment extends Fragment {
 									banner.setImgUrl(array.optString(i));
 									banner.setAdUrl("");
 									banner.setShopId("");									
-									// Banners are appended, not replaced, so calling setAdPlay
-									// again on the same fragment adds the images a second time.
+									// The list is cleared before this loop, so calling setAdPlay
+									// again on the same fragment does not repeat the images.
 									banners.add(banner);
 								}
 								
