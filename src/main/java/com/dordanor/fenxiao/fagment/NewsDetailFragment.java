@@ -82,7 +82,7 @@ public class NewsDetailFragment extends Fragment implements XListView.IXListView
 						}.getType());
 						// An empty page only shows a toast; page was already incremented, so the
 						// next load-more asks for the following page.
-						if (beans.size() > 0) {
+						if (beans != null && beans.size() > 0) {
 							list.addAll(beans);
 						} else {
 							Utils.toast(getActivity(), "暂无数据");
@@ -132,6 +132,7 @@ public class NewsDetailFragment extends Fragment implements XListView.IXListView
 		// pages.
 		page = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		initData();
 	}
 
