@@ -64,7 +64,7 @@ public class ConfirmOrderAdapter<T> extends BaseAdapter {
 	public void addendData(List<T> list, boolean isClearData) {
 		if (list == null)
 			return;
-		if (isClearData)
+		if (isClearData && list != objects)
 			objects.clear();
 		// Unlike the other add methods, this replaces the backing list with the caller's list, so
 		// both share later changes; clearing first would also empty the list the caller passed in
@@ -139,6 +139,7 @@ public class ConfirmOrderAdapter<T> extends BaseAdapter {
 		private EditText maijialiuyan;
 		private TextView dianputotalprice;
 		private TextView shangpinnumber;
+		private TextWatcher liuyanWatcher;
 
 		public ViewHolder(View view) {
 			dianpuimage = (ImageView) view.findViewById(R.id.dianpuimage);
@@ -161,9 +162,11 @@ public class ConfirmOrderAdapter<T> extends BaseAdapter {
 			final int position) {
 		final ConfirmOrderEntity entity = (ConfirmOrderEntity) object;
 		double totalprice = entity.getSubtotal();
-		// Adds one more watcher every time a row is bound; on recycled rows the earlier watchers
-		// stay attached and keep writing into the entities they were created for.
-		holder.maijialiuyan.addTextChangedListener(new TextWatcher() {
+		// Replaces the row's previous watcher so recycled rows only write into the bound entity.
+		if (holder.liuyanWatcher != null)
+			holder.maijialiuyan.removeTextChangedListener(holder.liuyanWatcher);
+		holder.maijialiuyan.setText(entity.getContent());
+		holder.liuyanWatcher = new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
@@ -180,7 +183,8 @@ public class ConfirmOrderAdapter<T> extends BaseAdapter {
 			public void afterTextChanged(Editable s) {
 				entity.setContent(s.toString());
 			}
-		});
+		};
+		holder.maijialiuyan.addTextChangedListener(holder.liuyanWatcher);
 
 		// A negative subtotal is shown as "￥0" rather than as a negative price.
 		if (totalprice < 0) {
