@@ -78,11 +78,10 @@ public class ItemRushUnderwayAdapter<T> extends MyBaseAdapter<T> {
         final RushGoodsEntity entity = (RushGoodsEntity) getItem(position);
         viewHlder.shebei_name.setText(entity.getGoodsName());
         ImageLoader.getInstance().displayImage(Urls.url + entity.getImgUrl(), viewHlder.item_image);
-        // Both counts must be numeric strings. A total of 0 gives an Infinity or NaN ratio, and
-        // the BigDecimal constructor then throws NumberFormatException.
+        // Both counts must be numeric strings. A total of 0 is treated as a ratio of 0.
         double aClass1 = Double.parseDouble(entity.getBoughtGoodsCount());
         double aClass2 = Double.parseDouble(entity.getTotalGoodsCount());
-        BigDecimal a1 = new BigDecimal(aClass1 / aClass2);
+        BigDecimal a1 = new BigDecimal(aClass2 == 0 ? 0 : aClass1 / aClass2);
         // Rounded to two decimals before scaling, so 1/3 gives 0.33, which becomes 33%. The int
         // cast truncates, so 0.29 may show as 28 because of floating point.
         double a2 = a1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -278,10 +277,9 @@ public class ItemRushUnderwayAdapter<T> extends MyBaseAdapter<T> {
                 Intent intent1 = new Intent(context, AlarmReceiver.class);
                 intent1.setAction(RushPurchaseFragment.ACTION_GOODS);
                 intent1.putExtra("goodsId", bundle.getString("goodsId"));
-                // notification.flags is used as the request code before it is overwritten below,
-                // so every reminder shares a code and FLAG_UPDATE_CURRENT replaces the goods id of
-                // earlier ones.
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notification.flags, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+                // The request code is derived from the goods id, so reminders for different goods
+                // keep separate PendingIntents and their own goods id.
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, String.valueOf(bundle.getString("goodsId")).hashCode(), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
                 manager.cancel(notification.flags);//防止重叠相同的
                 notification.flags = Notification.FLAG_AUTO_CANCEL;//点击后自动取消
                 notification.contentIntent = pendingIntent;// 点击时跳转
