@@ -56,7 +56,7 @@ public class PopTvAdapter<T> extends BaseAdapter {
         if (datas == null) {
             return;
         }
-        if (isClearList) {
+        if (isClearList && objects != datas) {
             objects.clear();
         }
         objects = datas;
