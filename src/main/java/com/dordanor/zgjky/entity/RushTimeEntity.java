@@ -55,6 +55,7 @@ public class RushTimeEntity implements Parcelable {
         parcel.writeString(limitId);
         parcel.writeString(limitPoint);
         parcel.writeString(limitState);
+        parcel.writeString(beginTime);
     }
 
     public RushTimeEntity() {
@@ -64,6 +65,7 @@ public class RushTimeEntity implements Parcelable {
         limitId = in.readString();
         limitPoint = in.readString();
         limitState = in.readString();
+        beginTime = in.readString();
     }
 
     public static final Creator<RushTimeEntity> CREATOR = new Creator<RushTimeEntity>() {
