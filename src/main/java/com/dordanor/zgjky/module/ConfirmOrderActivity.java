@@ -296,6 +296,11 @@ public class ConfirmOrderActivity extends BaseActivity implements ConfirmOrderAd
                 setSubtotal(isScoreCheck);
                 if (result.getResult().equals("success")) {
                     if (Double.valueOf(result.getInfo().getScores()) == 0) {
+                        settingMsgBtn.setChecked(false);
+                        isScoreCheck = false;
+                        scoreData = null;
+                        scoreLay.setVisibility(View.GONE);
+                        setSubtotal(isScoreCheck);
                         return;
                     }
                     scoreLay.setVisibility(View.VISIBLE);
@@ -405,6 +410,8 @@ public class ConfirmOrderActivity extends BaseActivity implements ConfirmOrderAd
                         noCouponBean.setPreferentialId("");
                         noCouponBean.setPreferentialMoney("0");
                         noCouponBean.setPreferentialType("");
+                        if (shop.getCouponInfo() == null)
+                            shop.setCouponInfo(new ArrayList<ConfirmOrderEntity.CouponInfoBean>());
                         shop.getCouponInfo().add(noCouponBean);
                     }
                     data = result.getInfo();
