@@ -23,6 +23,9 @@ public class FenLeiActivity extends BaseActivity {
         // The layout must contain frameLay before the fragment is added into it.
         setContentView(R.layout.activity_fragment_fenlei);
 
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentManager fm = getSupportFragmentManager();
         // 开启Fragment事务
 
@@ -31,8 +34,7 @@ public class FenLeiActivity extends BaseActivity {
         //传递过来的数据，直接放在对应的Fragment使用就可以了getArguments
         mFragment.setArguments(getIntent().getExtras());
         transaction.add(R.id.frameLay, mFragment);
-        // Runs on every create, including recreation, so a restored fragment and a new one can
-        // both be added.
+        // Runs only on the first create; on recreation the fragment manager restores the fragment.
         transaction.commit();
     }
 
