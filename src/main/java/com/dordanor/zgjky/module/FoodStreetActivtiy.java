@@ -91,8 +91,8 @@ public class FoodStreetActivtiy extends BaseActivity implements PullToRefreshBas
     private ItemFoodstreetAdapter<FootStreetEntity> adapter;
 
     /**
-     * STATE_REFRESH makes the next successful response replace the adapter data. STATE_LOADMORE
-     * makes it append.
+     * Taken when a request is sent: STATE_REFRESH makes its successful response replace the
+     * adapter data, STATE_LOADMORE makes it append. A request for page 1 always replaces.
      */
     private int refreshState = Constants.RefreshState.STATE_REFRESH;
 
@@ -101,6 +101,11 @@ public class FoodStreetActivtiy extends BaseActivity implements PullToRefreshBas
      * load retries the same page.
      */
     private int currentPage = 1;
+
+    /**
+     * Counts list requests. Only the response to the latest request is applied.
+     */
+    private int requestSeq = 0;
 
     private String sortType = "0"; //排序类型：0 默认，1、2 价格
     private String specialId; //专题id
@@ -219,6 +224,9 @@ public class FoodStreetActivtiy extends BaseActivity implements PullToRefreshBas
         map.put("page", "" + currentPage);
         map.put("specialId", specialId);
         map.put("sortType", sortType);
+        final int requestPage = currentPage;
+        final int requestState = currentPage == 1 ? Constants.RefreshState.STATE_REFRESH : refreshState;
+        final int requestId = ++requestSeq;
         XUtil.Post(Urls.SPECIAL_LIST, map, new MyCallBack<NetEntity<List<FootStreetEntity>>>() {
             @Override
             public void onSuccess(NetEntity<List<FootStreetEntity>> result) {
@@ -228,11 +236,13 @@ public class FoodStreetActivtiy extends BaseActivity implements PullToRefreshBas
                 if (mPullToRefreshScrollView == null) {
                     return;
                 }
+                if (requestId != requestSeq) {
+                    return;
+                }
                 if (result.getResult().equals("success")) {
-                    // The refresh state is read when the response arrives, not when the request is
-                    // sent. A pull-up during an in-flight sort reload can therefore turn that
-                    // reload into an append.
-                    if (refreshState == Constants.RefreshState.STATE_REFRESH) {
+                    // The refresh state is taken when the request is sent, and page 1 always
+                    // replaces the list.
+                    if (requestState == Constants.RefreshState.STATE_REFRESH) {
 
                         adapter.addendData(result.getInfo(), true);
                     } else {
@@ -241,7 +251,7 @@ public class FoodStreetActivtiy extends BaseActivity implements PullToRefreshBas
                     adapter.updateAdapter();
                     // The page only advances when the server reports success. An empty success
                     // list still moves to the next page.
-                    currentPage++;
+                    currentPage = requestPage + 1;
                 }
                 mPullToRefreshScrollView.onRefreshComplete();
             }
