@@ -391,6 +391,9 @@ public class MainFragment extends MyBaseFragment implements PullToRefreshBase.On
                         @SuppressLint("InflateParams")
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             new AlertDialogUtil(getActivity()).hide();
+                            if (getActivity() == null) {
+                                return;
+                            }
                             try {
                                 JSONObject job = new JSONObject(responseInfo.result);
                                 // optString yields an empty string when "message" is absent, so
@@ -424,7 +427,8 @@ public class MainFragment extends MyBaseFragment implements PullToRefreshBase.On
                         @Override
                         public void onFailure(HttpException e, String s) {
                             new AlertDialogUtil(getActivity()).hide();
-                            ToastUtil.show(getActivity(), R.string.http);
+                            if (getActivity() != null)
+                                ToastUtil.show(getActivity(), R.string.http);
                         }
                     });
 
@@ -439,11 +443,15 @@ public class MainFragment extends MyBaseFragment implements PullToRefreshBase.On
                 hu.send(HttpRequest.HttpMethod.POST, Consts.KEFU_PHONE, new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
-                        Toast.makeText(getActivity(), "服务器异常", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), "服务器异常", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
                     public void onSuccess(ResponseInfo<String> arg0) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject job = new JSONObject(arg0.result);
                             // The phone number is taken from the "info" field. If the field is
@@ -472,7 +480,11 @@ public class MainFragment extends MyBaseFragment implements PullToRefreshBase.On
                                     // ACTION_CALL dials without asking the user, and it needs the
                                     // CALL_PHONE permission at run time.
                                     Intent callIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phone));
-                                    startActivity(callIntent);
+                                    try {
+                                        startActivity(callIntent);
+                                    } catch (SecurityException e) {
+                                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+                                    }
                                 }
                             });
                         } catch (JSONException e) {
@@ -580,7 +592,7 @@ public class MainFragment extends MyBaseFragment implements PullToRefreshBase.On
             // applied to it.
             if (view == bt_more) {
                 startActivity(new Intent(getContext(), FenLeiActivity.class).putExtra("position", 0));
-            } else {
+            } else if (mainModeldata != null) {
                 // mainModeldata is set only when the model load succeeds. The index comes from the
                 // tag set in the constructor.
                 holderClick(mainModeldata.getHotMarket().get((int) view.getTag()));
@@ -694,7 +706,7 @@ public class MainFragment extends MyBaseFragment implements PullToRefreshBase.On
                 } else if (index == 2) {
                     startActivity(new Intent(getContext(), FenLeiActivity.class).putExtra("position", 3));
                 }
-            } else {
+            } else if (mainModeldata != null) {
                 switch (index) {
                     case 1:
                         holderClick(mainModeldata.getBenefitModel().get((int) view.getTag()));
@@ -814,7 +826,7 @@ public class MainFragment extends MyBaseFragment implements PullToRefreshBase.On
         public void onClick(View view) {
             if (view == bt_more) {
                 startActivity(new Intent(getContext(), FenLeiActivity.class).putExtra("position", 2));
-            } else {
+            } else if (mainModeldata != null) {
                 holderClick(mainModeldata.getLifeModel().get((int) view.getTag()));
             }
 
@@ -898,8 +910,9 @@ public class MainFragment extends MyBaseFragment implements PullToRefreshBase.On
     }
 
     /**
-     * Loads the five model blocks. A null or empty list hides its block. A non-empty list is read
-     * by fixed index: up to 5 for hot market and life, and up to 4 for the other three.
+     * Loads the five model blocks. A null list, or one too short for its block, hides the block.
+     * A shown list is read by fixed index: up to 5 for hot market and life, and up to 4 for the
+     * other three.
      */
     private void getModelData() {
         HashMap<String, String> params = new HashMap<>();
@@ -922,7 +935,7 @@ public class MainFragment extends MyBaseFragment implements PullToRefreshBase.On
                     mainModeldata = t;
 
 
-                    if (t.getHotMarket() != null && t.getHotMarket().size() > 0) {
+                    if (t.getHotMarket() != null && t.getHotMarket().size() > 5) {
                         hotmaket1.view.setVisibility(View.VISIBLE);
                         // Hot market indexes 0 and 1 feed the two large images. Indexes 2 to 5
                         // feed the four small tiles, and this matches the tags in ViewHolder.
@@ -943,7 +956,7 @@ public class MainFragment extends MyBaseFragment implements PullToRefreshBase.On
                     } else {
                         hotmaket1.view.setVisibility(View.GONE);
                     }
-                    if (t.getBenefitModel() != null && t.getBenefitModel().size() > 0) {
+                    if (t.getBenefitModel() != null && t.getBenefitModel().size() > 4) {
                         superbenefit1.view.setVisibility(View.VISIBLE);
                         // In the benefit, quality and special blocks, index 0 feeds the large
                         // image and its text, and indexes 1 to 4 feed the small tiles.
@@ -966,7 +979,7 @@ public class MainFragment extends MyBaseFragment implements PullToRefreshBase.On
                     } else {
                         superbenefit1.view.setVisibility(View.GONE);
                     }
-                    if (t.getLifeModel() != null && t.getLifeModel().size() > 0) {
+                    if (t.getLifeModel() != null && t.getLifeModel().size() > 5) {
                         lifehome1.view.setVisibility(View.VISIBLE);
                         // In the life block, indexes 0 and 1 feed title/info and title0/info0 as
                         // well as the two large images.
@@ -992,7 +1005,7 @@ public class MainFragment extends MyBaseFragment implements PullToRefreshBase.On
                     } else {
                         lifehome1.view.setVisibility(View.GONE);
                     }
-                    if (t.getQualityModel() != null && t.getQualityModel().size() > 0) {
+                    if (t.getQualityModel() != null && t.getQualityModel().size() > 4) {
 
                         superbenefit2.view.setVisibility(View.VISIBLE);
                         ImageLoader.getInstance().displayImage(Urls.url + t.getQualityModel().get(0).getImgUrl(), superbenefit2.image1);
@@ -1014,7 +1027,7 @@ public class MainFragment extends MyBaseFragment implements PullToRefreshBase.On
                     } else {
                         superbenefit2.view.setVisibility(View.GONE);
                     }
-                    if (t.getSpecialModel() != null && t.getSpecialModel().size() > 0) {
+                    if (t.getSpecialModel() != null && t.getSpecialModel().size() > 4) {
                         superbenefit3.view.setVisibility(View.VISIBLE);
                         ImageLoader.getInstance().displayImage(Urls.url + t.getSpecialModel().get(0).getImgUrl(), superbenefit3.image1);
                         ImageLoader.getInstance().displayImage(Urls.url + t.getSpecialModel().get(1).getImgUrl(), superbenefit3.imageView1);
