@@ -251,7 +251,7 @@ public class MineNewstoreFragment extends BaseFragment {
                         balance.setText(TextUtils.isEmpty(gerenxinxi.getBalance()) ? "￥0" : "￥" + gerenxinxi.getBalance());
                         ConstantValues.RECHAREGE_MONEY = gerenxinxi.getBalance();
                         vipState = gerenxinxi.getIsVIP();
-                        if (gerenxinxi.getInviter().equals("")) {
+                        if ("".equals(gerenxinxi.getInviter()) || gerenxinxi.getInviter() == null) {
                             ConstantValues.TUIJIANREN = "";
                         } else {
                             ConstantValues.TUIJIANREN = gerenxinxi.getInviter();
