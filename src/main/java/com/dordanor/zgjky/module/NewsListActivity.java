@@ -64,6 +64,10 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
      */
     private  int refreshState = Constants.RefreshState.STATE_REFRESH;
     /**
+     * True while a refresh request is in flight; load-more waits until it completes.
+     */
+    private boolean refreshing;
+    /**
      * 页数
      */
     private int currentPage =1;
@@ -103,8 +107,9 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
                 // A refresh replaces everything shown, including the three placeholder rows from
                 // initView; a load-more appends.
                 if (refreshState == Constants.RefreshState.STATE_REFRESH) {
+                    refreshing = false;
                     mAdapter.setNewData(listNetEntity.getInfo());
-                } else {
+                } else if (listNetEntity.getInfo() != null) {
                     mAdapter.addData(listNetEntity.getInfo());
                 }
                 // Only a null info ends paging. An empty list still counts as a page, so
@@ -122,6 +127,7 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                refreshing = false;
                 mSwipe.setRefreshing(false);
                 mAdapter.loadMoreFail();
             }
@@ -164,11 +170,15 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
         // Paging restarts from page 1 so the replacing data begins at the top.
         currentPage=1;
         refreshState = Constants.RefreshState.STATE_REFRESH;
+        refreshing = true;
         iniData();
     }
 
     @Override
     public void onLoadMoreRequested() {
+        if (refreshing) {
+            return;
+        }
         refreshState = Constants.RefreshState.STATE_LOADMORE;
         iniData();
     }
