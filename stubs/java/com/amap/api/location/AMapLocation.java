@@ -9,4 +9,9 @@ public class AMapLocation extends Location {
     public AMapLocation(Location location) {
         super(location);
     }
+
+    /** 0 when the fix succeeded; this client hands on only real fixes, so it is always 0. */
+    public int getErrorCode() {
+        return 0;
+    }
 }

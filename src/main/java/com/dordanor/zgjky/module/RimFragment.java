@@ -85,6 +85,9 @@ public class RimFragment extends MyBaseFragment {
         mLocationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
+                if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+                    return;
+                }
                 // AMap takes the location as "longitude,latitude", in that order.
                 String loc = aMapLocation.getLongitude() + "," + aMapLocation.getLatitude();
                 Log.e("高德定位", aMapLocation.getLongitude()+":"+aMapLocation.getLatitude());
