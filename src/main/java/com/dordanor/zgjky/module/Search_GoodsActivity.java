@@ -106,7 +106,8 @@ public class Search_GoodsActivity extends BaseActivity implements PullToRefreshB
     private List<FilterEntity> popSecondData;
     private boolean isSingle = true;
     /**
-     * Decides in onSuccess whether the result replaces the list or is appended to it.
+     * Taken when a request is sent, to decide whether its result replaces the list or is appended
+     * to it. A request for page 1 always replaces.
      */
     private int refreshState = Constants.RefreshState.STATE_REFRESH;
     /**
@@ -114,6 +115,10 @@ public class Search_GoodsActivity extends BaseActivity implements PullToRefreshB
      * retries the same page.
      */
     private int currentPage = 1;
+    /**
+     * Counts list requests so that only the reply to the latest one is applied.
+     */
+    private int requestSeq = 0;
     /**
      * Built as "sectionId:id1,id2|" per section, always ending with a '|' that initData strips
      * before sending.
@@ -338,6 +343,9 @@ public class Search_GoodsActivity extends BaseActivity implements PullToRefreshB
         if (!TextUtils.isEmpty(otherSift))
             map.put("otherSift", otherSift.substring(0, otherSift.length() - 1));
 
+        final int seq = ++requestSeq;
+        final int state = currentPage == 1 ? Constants.RefreshState.STATE_REFRESH : refreshState;
+
         XUtil.Post(Urls.SEARCH_GOODS_GOODSLIST, map, new MyCallBack<NetEntity<List<GoodsListEntity>>>() {
             @Override
             public void onSuccess(NetEntity<List<GoodsListEntity>> result) {
@@ -348,9 +356,13 @@ public class Search_GoodsActivity extends BaseActivity implements PullToRefreshB
                 if (pullToRefreshScrollView == null) {
                     return;
                 }
+                // A reply to a request that a newer one has replaced is dropped.
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (result.getResult().equals("success")) {
                     // A refresh replaces the list; a load-more appends to it.
-                    if (refreshState == Constants.RefreshState.STATE_REFRESH) {
+                    if (state == Constants.RefreshState.STATE_REFRESH) {
                         adapter.addendData(result.getInfo(), true);
                     } else {
                         adapter.addendData(result.getInfo(), false);
