@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.RadioGroup;
 
 import com.dordanor.zgjky.module.IntroActivity;
@@ -18,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1: the launcher shows the guide on the first start only, then the main screen opens with its tabs. */
+/** J1: the launcher shows the guide on the first start only, then the main screen opens with its tabs, once each. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -42,5 +43,17 @@ public class AppStartTest {
 
         controller.newIntent(new Intent().putExtra("come", "GoodsDetail"));
         assertEquals(R.id.tab_cart, tabs.getCheckedRadioButtonId());
+
+        controller.recreate();
+        int tabsAdded = 0;
+        int tabsShown = 0;
+        for (Fragment tab : controller.get().getSupportFragmentManager().getFragments()) {
+            if (tab.getId() == R.id.main_content) {
+                tabsAdded++;
+                tabsShown += tab.isVisible() ? 1 : 0;
+            }
+        }
+        assertEquals(2, tabsAdded);
+        assertEquals(1, tabsShown);
     }
 }

@@ -73,11 +73,14 @@ public class StoreMainActivity extends AppCompatActivity implements RadioGroup.O
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < TAB_IDS.length; i++) {
+            if (fragments[i] == null) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            }
             if (TAB_IDS[i] == checkedId) {
                 if (fragments[i] == null) {
                     fragments[i] = newTab(i);
                     // Added hidden, so that its first showing calls onHiddenChanged(false) as every later one does.
-                    getSupportFragmentManager().beginTransaction().add(R.id.main_content, fragments[i])
+                    getSupportFragmentManager().beginTransaction().add(R.id.main_content, fragments[i], "tab" + i)
                             .hide(fragments[i]).commitNowAllowingStateLoss();
                 }
                 transaction.show(fragments[i]);
