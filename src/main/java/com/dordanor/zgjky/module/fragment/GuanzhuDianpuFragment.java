@@ -180,7 +180,10 @@ public class GuanzhuDianpuFragment extends MyBaseFragment implements View.OnClic
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Row 0 of the pull list view is its refresh header, so a tapped position is one
-				// past the data index; tapping the header would give -1 and throw.
+				// past the data index; taps on the header or the load-more footer are ignored.
+				if (position - 1 < 0 || position - 1 >= allvelist.size()) {
+					return;
+				}
 				ShopInfo shopInfo =allvelist.get(position - 1);
 				Intent intent = new Intent(getActivity(), DianPuActivity.class);
 				intent.putExtra("shopId",shopInfo.getShopId());
@@ -266,9 +269,10 @@ public class GuanzhuDianpuFragment extends MyBaseFragment implements View.OnClic
 						if("success".equals(result.getResult())){
 							ToastUtil.show(getActivity(),result.getMessage());
 							// The dialog opened before the request stays up until the reload's
-							// update() hides it; a non-success reply leaves it showing.
+							// update() hides it; a non-success reply hides it here.
 							inval();
 						}else {
+							alertDialogUtil.hide();
 							ToastUtil.show(getActivity(),result.getMessage());
 						}
 					}
@@ -298,25 +302,25 @@ public class GuanzhuDianpuFragment extends MyBaseFragment implements View.OnClic
 				allvelist.clear();
 				if (velist != null && velist.size() > 0) {
 					allvelist.addAll(velist);
+					int count = 0;
 					for (int i = 0; i < allvelist.size(); i++) {
-						// count is reset on every pass, so it is never more than 1. Select-all
-						// ends up ticked only when the list has exactly one item and that item is
-						// checked.
-						int count = 0;
 						if (allvelist.get(i).isIscheck() == true) {
 							count++;
 						}
-						if (count >= allvelist.size()) {
+					}
+					if (count >= allvelist.size()) {
 						checkall.setChecked(true);
 					} else {
-							checkall.setChecked(false);
-					}
+						isQuanxuan = 2;
+						checkall.setChecked(false);
 					}
 					adapter.notifyDataSetChanged();
 					velist.clear();	
 				}else {
 					adapter.notifyDataSetChanged();
-					velist.clear();	
+					if (velist != null) {
+						velist.clear();
+					}
 				}
 				alertDialogUtil.hide();
 				list.stopRefresh();
@@ -344,17 +348,18 @@ public class GuanzhuDianpuFragment extends MyBaseFragment implements View.OnClic
 			public void update() {
 				if (velist != null && velist.size() > 0) {
 					allvelist.addAll(velist);
+					int count = 0;
 					for (int i = 0; i < allvelist.size(); i++) {
-						int count = 0;
 						if (allvelist.get(i).isIscheck() == true) {
 							count++;
 						}
-						if (count >= allvelist.size()) {
-							checkall.setChecked(true);
-							
-						} else {
-							checkall.setChecked(false);
-						}
+					}
+					if (count >= allvelist.size()) {
+						checkall.setChecked(true);
+						
+					} else {
+						isQuanxuan = 2;
+						checkall.setChecked(false);
 					}
 					adapter.notifyDataSetChanged();
 					velist.clear();
