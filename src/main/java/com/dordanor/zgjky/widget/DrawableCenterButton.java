@@ -24,14 +24,15 @@ public class DrawableCenterButton extends RadioButton {
     protected void onDraw(Canvas canvas) {
         Drawable[] drawables = getCompoundDrawables();
         Drawable icon = drawables[0] != null ? drawables[0] : drawables[2];
+        boolean iconOnRight = drawables[0] == null;
         if (icon != null) {
             float textWidth = getPaint().measureText(getText().toString());
             float bodyWidth = textWidth + icon.getIntrinsicWidth() + getCompoundDrawablePadding();
             int space = getWidth() - getPaddingLeft() - getPaddingRight();
             if (bodyWidth < space) {
-                setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+                setGravity((iconOnRight ? Gravity.END : Gravity.START) | Gravity.CENTER_VERTICAL);
                 canvas.save();
-                canvas.translate((space - bodyWidth) / 2, 0);
+                canvas.translate((iconOnRight ? bodyWidth - space : space - bodyWidth) / 2, 0);
                 super.onDraw(canvas);
                 canvas.restore();
                 return;
