@@ -421,6 +421,7 @@ public class StoreLoginActivity extends BaseActivity implements View.OnClickList
 	 *********/
 	private void getYzm() {
 		Looper.prepare();
+		final Looper looper = Looper.myLooper();
 		if (http == null) {
 			http = new HttpUtils();
 		}
@@ -434,12 +435,14 @@ public class StoreLoginActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				alertDialogUtil.hide();
+				looper.quitSafely();
 				ToastUtil.show(StoreLoginActivity.this, R.string.http);
 			}
 
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
 				alertDialogUtil.hide();
+				looper.quitSafely();
 				try {
 					JSONObject o = new JSONObject(info.result);
 					String result = o.optString("result");
