@@ -160,6 +160,9 @@ public class GuanzhuDianpuActivity extends Activity implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The pull list's header row takes position 0, so list rows are shifted by one.
+                if (position - 1 < 0 || position - 1 >= allvelist.size()) {
+                    return;
+                }
                 ShopInfo velist = allvelist.get(position - 1);
                 Intent intent = new Intent(GuanzhuDianpuActivity.this, DianPuActivity.class);
                 intent.putExtra("shopId", velist.getShopId());

@@ -248,6 +248,9 @@ public class MiaoshaActivity extends Activity{
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
+                if (position - 1 < 0 || position - 1 >= allvelist.size()) {
+                    return;
+                }
                 // 跳转到详情
                 Intent intent = new Intent(MiaoshaActivity.this,
                         ShangpinDetailActivity2.class);

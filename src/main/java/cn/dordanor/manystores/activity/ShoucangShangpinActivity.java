@@ -138,6 +138,9 @@ public class ShoucangShangpinActivity extends Activity implements View.OnClickLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 第 0 行是下拉刷新的头部
+                if (position - 1 < 0 || position - 1 >= allvelist.size()) {
+                    return;
+                }
                 Goods goods = allvelist.get(position - 1);
                 Intent intent = new Intent(ShoucangShangpinActivity.this, ShangpinDetailActivity2.class);
                 intent.putExtra("goodsId", goods.getGoodsId());

@@ -114,6 +114,9 @@ public class DaiChuliFragment extends BaseFragment {
 					int position, long id) {
 				// Position is offset by one because the pull list places a header row above the
 				// data rows.
+				if (position - 1 < 0 || position - 1 >= allvelist.size()) {
+					return;
+				}
 				TuihuoList order = allvelist.get(position - 1);
 				startActivity(new Intent(getActivity(), TuihuoWebView.class).putExtra("TuihuoList", order));
 			}

@@ -114,6 +114,9 @@ public class YiwanChengFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The pull list puts a header row at position 0, so item positions are one ahead
                 // of the indexes in allvelist.
+                if (i - 1 < 0 || i - 1 >= allvelist.size()) {
+                    return;
+                }
                 TuihuoList ob = allvelist.get(i - 1);
                 startActivity(new Intent(getActivity(), TuihuoWebView.class).putExtra("TuihuoList", ob));
             }
