@@ -264,7 +264,7 @@ public class DianpuGoodslistActivity extends Activity {
                         } else{
                         	 //不管成没成功就刷新一下
                             adapter.notifyDataSetChanged();
-                            velist.clear();
+                            if (velist != null) velist.clear();
                         }
                         alertDialogUtil.hide();
                             list.stopRefresh();

@@ -307,9 +307,7 @@ public class GuanzhuDianpuActivity extends Activity implements
                             velist.clear();
                         } else {
                             adapter.notifyDataSetChanged();
-                            // velist is always non-null here, because get() assigns a new list
-                            // before fetching.
-                            velist.clear();
+                            if (velist != null) velist.clear();
                         }
                         alertDialogUtil.hide();
                         list.stopRefresh();

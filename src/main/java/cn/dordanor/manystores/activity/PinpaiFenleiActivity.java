@@ -255,7 +255,7 @@ public class PinpaiFenleiActivity extends Activity {
                             velist.clear();
                         } else {
                             adapter.notifyDataSetChanged();
-                            velist.clear();
+                            if (velist != null) velist.clear();
                         }
                         alertDialogUtil.hide();
                         list.stopRefresh();
