@@ -224,11 +224,11 @@ public class GuanzhuDianpuActivity extends Activity implements
                     http = new HttpUtils();
                 }
 
-                alertDialogUtil.show();
                 RequestParams params = new RequestParams();
                 // The request is sent only for a logged-in user. Otherwise the login screen opens
-                // and the dialog shown above stays up.
+                // and no dialog is shown.
                 if (ToolApplication.checkUserLogin()) {
+                    alertDialogUtil.show();
                     params.addBodyParameter("userId", ToolApplication.getUser_2().getId());
                     params.addBodyParameter("id", str);
                     // "0" in both fields is what this unfollow request sends to the follow

@@ -434,12 +434,12 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
         if (data == null) {
             return;
         }
-        new AlertDialogUtil(this).show();
         if (http == null) {
             http = new HttpUtils();
         }
         RequestParams params = new RequestParams();
         if (ToolApplication.checkUserLogin()) {
+            new AlertDialogUtil(this).show();
 
             params.addBodyParameter("userId", ToolApplication.getUser_2().getId());
             params.addBodyParameter("id", data.getGoodsId());
