@@ -100,6 +100,9 @@ public class PayHuiYuanCardActivity extends Activity {
                     JSONObject js = new JSONObject(response);
                     if (js.optString("result").equals("success")) {
                         JSONObject info = js.optJSONObject("info");
+                        if (info == null) {
+                            info = new JSONObject();
+                        }
                         tv_money.setText(info.optString("price"));
                         tv_number.setText("销量" + info.optString("num") + "笔");
 

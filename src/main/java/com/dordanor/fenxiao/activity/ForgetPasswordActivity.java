@@ -141,6 +141,9 @@ public class ForgetPasswordActivity extends Activity {
 					if (object.optString("result").equals("success")) {
 						countDownTimer.start();
 						JSONObject object2 = object.optJSONObject("info");
+						if (object2 == null) {
+							object2 = new JSONObject();
+						}
 						Code = object2.optString("code");
 					} else {
 						Utils.toast(c, object.optString("message"));

@@ -182,6 +182,9 @@ public class MainFragment extends Fragment {
 						// Fields are read with optString, so a missing key shows an empty string
 						// instead of throwing.
 						JSONObject object = jsonObject.optJSONObject("info");
+						if (object == null) {
+							object = new JSONObject();
+						}
 						tv_price.setText(object.optString("totalPrice"));
 						tv_fene.setText(object.optString("shareCount"));
 						tv_grade.setText(object.optString("grade"));

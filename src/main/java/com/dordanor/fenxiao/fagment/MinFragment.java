@@ -87,6 +87,9 @@ public class MinFragment extends Fragment {
 					// values stay and are still passed on.
 					if (jsonObject.optString("result").equals("success")) {
 						JSONObject object = jsonObject.optJSONObject("info");
+						if (object == null) {
+							object = new JSONObject();
+						}
 						tv_price.setText(object.optString("totalPrice"));
 						tv_fene.setText(object.optString("shareCount"));
 						tv_grade.setText(object.optString("grade"));
