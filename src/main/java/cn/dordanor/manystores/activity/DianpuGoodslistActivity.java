@@ -239,6 +239,7 @@ public class DianpuGoodslistActivity extends Activity {
                 allvelist.clear();
                 break;
         }
+        adapter.notifyDataSetChanged();
     }
     
     /**

@@ -268,6 +268,7 @@ public class DianpuSerachActivity extends Activity {
                 allvelist.clear();
                 break;
         }
+        adapter.notifyDataSetChanged();
     }
     
     /**

@@ -201,6 +201,7 @@ public class FenleiActivity extends Activity{
                 allvelist.clear();
                 break;
         }
+        adapter.notifyDataSetChanged();
     }
 
     /**

@@ -229,6 +229,7 @@ public class SouSuoShangpinActivity extends Activity {
 		default:
 			break;
 		}
+		adapter.notifyDataSetChanged();
 
 	}
 	
