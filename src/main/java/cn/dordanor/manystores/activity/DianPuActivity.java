@@ -361,7 +361,11 @@ public class DianPuActivity extends Activity implements OnClickListener {
                             // requires the call-phone permission at runtime.
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri
                                     .parse("tel:" + data.getShopPhone()));
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (SecurityException e) {
+                                startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+                            }
                         } else {
                             dlg.dismiss();
                         }

@@ -366,7 +366,11 @@ public class OrderDetailActivity extends Activity {
 												// CALL_PHONE permission.
 												Intent intent = new Intent(Intent.ACTION_CALL,
 														Uri.parse("tel:" + detail.getShopPhone()));
-												startActivity(intent);
+												try {
+													startActivity(intent);
+												} catch (SecurityException e) {
+													startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+												}
 											}
 										});
 									}
@@ -497,7 +501,11 @@ public class OrderDetailActivity extends Activity {
 												}
 												Intent intent = new Intent(Intent.ACTION_CALL,
 														Uri.parse("tel:" + detail.getShopPhone()));
-												startActivity(intent);
+												try {
+													startActivity(intent);
+												} catch (SecurityException e) {
+													startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+												}
 											}
 										});
 									}
@@ -556,7 +564,11 @@ public class OrderDetailActivity extends Activity {
 												}
 												Intent intent = new Intent(Intent.ACTION_CALL,
 														Uri.parse("tel:" + detail.getShopPhone()));
-												startActivity(intent);
+												try {
+													startActivity(intent);
+												} catch (SecurityException e) {
+													startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+												}
 											}
 										});
 									}
@@ -789,7 +801,11 @@ public class OrderDetailActivity extends Activity {
 												}
 												Intent intent = new Intent(Intent.ACTION_CALL,
 														Uri.parse("tel:" + detail.getShopPhone()));
-												startActivity(intent);
+												try {
+													startActivity(intent);
+												} catch (SecurityException e) {
+													startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+												}
 											}
 										});
 									}

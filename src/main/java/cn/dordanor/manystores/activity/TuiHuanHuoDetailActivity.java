@@ -166,7 +166,11 @@ public class TuiHuanHuoDetailActivity extends Activity {
 						// dialog.
 						Intent intent = new Intent(Intent.ACTION_CALL, Uri
 								.parse("tel:" + content.getText().toString()));
-						startActivity(intent);
+						try {
+							startActivity(intent);
+						} catch (SecurityException e) {
+							startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+						}
 					}
 
 				});

@@ -176,7 +176,11 @@ public class TuihuoWebView extends Activity {
 						// the number as given after "tel:".
 						Intent intent = new Intent(Intent.ACTION_CALL, Uri
 								.parse("tel:" + entity.getShopPhone()));
-						startActivity(intent);
+						try {
+							startActivity(intent);
+						} catch (SecurityException e) {
+							startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+						}
 					}
 				});
 			}
@@ -221,7 +225,11 @@ public class TuihuoWebView extends Activity {
 						}
 						Intent intent = new Intent(Intent.ACTION_CALL, Uri
 								.parse("tel:" + entity.getShopPhone()));
-						startActivity(intent);
+						try {
+							startActivity(intent);
+						} catch (SecurityException e) {
+							startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+						}
 					}
 				});
 			}

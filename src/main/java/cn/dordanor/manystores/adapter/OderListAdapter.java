@@ -385,7 +385,11 @@ public class OderListAdapter<T> extends BaseAdapter {
 							// permission.
 							Intent intent = new Intent(Intent.ACTION_CALL, Uri
 									.parse("tel:" + entity.getShopPhone()));
-							context.startActivity(intent);
+							try {
+								context.startActivity(intent);
+							} catch (SecurityException e) {
+								context.startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+							}
 						}
 					});
 				}
@@ -606,7 +610,11 @@ public class OderListAdapter<T> extends BaseAdapter {
 							}
 							Intent intent = new Intent(Intent.ACTION_CALL, Uri
 									.parse("tel:" + entity.getShopPhone()));
-							context.startActivity(intent);
+							try {
+								context.startActivity(intent);
+							} catch (SecurityException e) {
+								context.startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+							}
 						}
 					});
 

@@ -291,7 +291,11 @@ public class TuihuoListAdapter<T> extends BaseAdapter {
 							// the app needs the CALL_PHONE permission. The empty-number check
 							// above keeps a bare "tel:" URI from being sent.
 							Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" +entity.getShopPhone()));//用intent启动拨打电话
-						context.startActivity(intent);
+						try {
+							context.startActivity(intent);
+						} catch (SecurityException e) {
+							context.startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+						}
 						}
 					}
 				});
@@ -333,7 +337,11 @@ public class TuihuoListAdapter<T> extends BaseAdapter {
 						}else {
 							
 							Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" +entity.getShopPhone()));//用intent启动拨打电话
-						context.startActivity(intent);
+						try {
+							context.startActivity(intent);
+						} catch (SecurityException e) {
+							context.startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+						}
 						}
 					}
 				});

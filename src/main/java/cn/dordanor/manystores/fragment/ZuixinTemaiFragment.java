@@ -489,7 +489,11 @@ public class ZuixinTemaiFragment extends BaseFragment implements
 										Intent callIntent = new Intent(
 												Intent.ACTION_CALL, Uri
 														.parse("tel:" + info));
-										startActivity(callIntent);
+										try {
+											startActivity(callIntent);
+										} catch (SecurityException e) {
+											startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + info)));
+										}
 									}
 								});
 							} catch (JSONException e) {
