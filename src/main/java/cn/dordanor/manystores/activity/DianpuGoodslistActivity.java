@@ -33,6 +33,8 @@ import com.lidroid.xutils.HttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -252,20 +254,21 @@ public class DianpuGoodslistActivity extends Activity {
             public void run() {
                 item1 = new AbTaskItem();
                 item1.listener = new AbTaskListener() {
+                    private final Queue<List<Goods>> results = new ConcurrentLinkedQueue<List<Goods>>();
                     @Override
                     public void update() {
                         // Refresh replaces the whole grid with page 1, including when the response
                         // was empty or failed.
                         allvelist.clear();
-                        if (velist != null && velist.size() > 0) {
-                            allvelist.addAll(velist);
+                        List<Goods> r = results.poll();
+                        if (r != null && r.size() > 0) {
+                            allvelist.addAll(r);
 
                         adapter.notifyDataSetChanged();
-                            velist.clear();
+                            r.clear();
                         } else{
                         	 //不管成没成功就刷新一下
                             adapter.notifyDataSetChanged();
-                            if (velist != null) velist.clear();
                         }
                         alertDialogUtil.hide();
                             list.stopRefresh();
@@ -277,24 +280,27 @@ public class DianpuGoodslistActivity extends Activity {
 							// Refresh always restarts paging at page 1.
 							pagenumlook=1;
 							// A fresh list is set before the request, so velist is never null in
-							// the catch below or in update().
+							// the catch below.
 							velist = new ArrayList<Goods>();
 	                    	geat(d, pagenumlook);
 						} catch (Exception e) {
 							velist.clear();
 						}
+						results.offer(velist != null ? velist : new ArrayList<Goods>());
 					}
                 };
                 final AbTaskItem item2 = new AbTaskItem();
                 item2.listener = new AbTaskListener() {
+                    private final Queue<List<Goods>> results = new ConcurrentLinkedQueue<List<Goods>>();
                     @Override
                     public void update() {
-                        if (velist != null && velist.size()>0) {
+                        List<Goods> r = results.poll();
+                        if (r != null && r.size()>0) {
                             // Load-more appends rather than replaces, so grid order follows page
                             // order.
-                            allvelist.addAll(velist);
+                            allvelist.addAll(r);
                             adapter.notifyDataSetChanged();
-                            velist.clear();
+                            r.clear();
                         } else {
                             ToastUtil.show(DianpuGoodslistActivity.this,"暂无数据！");
                         }
@@ -318,6 +324,7 @@ public class DianpuGoodslistActivity extends Activity {
 							velist.clear();
 							pagenumlook--;
 						}
+						results.offer(velist != null ? velist : new ArrayList<Goods>());
 					}
                 };
                 list.setAbOnListViewListener(new AbOnListViewListener() {

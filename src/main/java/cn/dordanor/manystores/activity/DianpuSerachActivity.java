@@ -38,6 +38,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -280,20 +282,21 @@ public class DianpuSerachActivity extends Activity {
             public void run() {
                 item1 = new AbTaskItem();
                 item1.listener = new AbTaskListener() {
+                    private final Queue<List<Goods>> results = new ConcurrentLinkedQueue<List<Goods>>();
                     @Override
                     public void update() {
                         // Refresh drops all rows first, so a failed or empty reload leaves the
                         // grid empty.
                         allvelist.clear();
-                        if (velist != null && velist.size() > 0) {
-                            allvelist.addAll(velist);
+                        List<Goods> r = results.poll();
+                        if (r != null && r.size() > 0) {
+                            allvelist.addAll(r);
 
                         adapter.notifyDataSetChanged();
-                            velist.clear();
+                            r.clear();
                         } else{
                         	 //不管成没成功就刷新一下
                             adapter.notifyDataSetChanged();
-                            velist.clear();
                         }
                         alertDialogUtil.hide();
                             list.stopRefresh();
@@ -304,23 +307,26 @@ public class DianpuSerachActivity extends Activity {
 						try {
 							// Restarting at page 1 makes any later load-more continue from page 2.
 							pagenumlook=1;
-							// Never null afterwards, which the catch and update() rely on.
+							// Never null afterwards, which the catch relies on.
 							velist = new ArrayList<>();
 	                    	geat(d, pagenumlook);
 						} catch (Exception e) {
 							velist.clear();
 						}
+						results.offer(velist != null ? velist : new ArrayList<Goods>());
 					}
                 };
                 final AbTaskItem item2 = new AbTaskItem();
                 item2.listener = new AbTaskListener() {
+                    private final Queue<List<Goods>> results = new ConcurrentLinkedQueue<List<Goods>>();
                     @Override
                     public void update() {
-                        if (velist != null && velist.size()>0) {
+                        List<Goods> r = results.poll();
+                        if (r != null && r.size()>0) {
                             // Appends the next page after the existing rows.
-                            allvelist.addAll(velist);
+                            allvelist.addAll(r);
                             adapter.notifyDataSetChanged();
-                            velist.clear();
+                            r.clear();
                         } else {
                             ToastUtil.show(DianpuSerachActivity.this,"暂无数据！");
                         }
@@ -343,6 +349,7 @@ public class DianpuSerachActivity extends Activity {
 							velist.clear();
 							pagenumlook--;
 						}
+						results.offer(velist != null ? velist : new ArrayList<Goods>());
 					}
                 };
                 list.setAbOnListViewListener(new AbOnListViewListener() {

@@ -43,6 +43,8 @@ import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.apache.http.message.BasicNameValuePair;
 
@@ -213,17 +215,18 @@ public class FenleiActivity extends Activity{
             public void run() {
                 item1 = new AbTaskItem();
                 item1.listener = new AbTaskListener() {
+                    private final Queue<List<Goods>> results = new ConcurrentLinkedQueue<List<Goods>>();
                     @Override
                     public void update() {
                         // 刷新UI
                         allvelist.clear();
-                        if (velist != null && velist.size() > 0) {
-                            allvelist.addAll(velist);
+                        List<Goods> r = results.poll();
+                        if (r != null && r.size() > 0) {
+                            allvelist.addAll(r);
                             adapter.notifyDataSetChanged();
-                            velist.clear();
+                            r.clear();
                         }else{
                             adapter.notifyDataSetChanged();
-                            if (velist != null) velist.clear();
                         }
                         alertDialogUtil.hide();
                         list.stopRefresh();
@@ -238,18 +241,21 @@ public class FenleiActivity extends Activity{
                         } catch (Exception e) {
                             velist.clear();
                         }
+                        results.offer(velist != null ? velist : new ArrayList<Goods>());
                     }
                 };
                 final AbTaskItem item2 = new AbTaskItem();
                 item2.listener = new AbTaskListener() {
+                    private final Queue<List<Goods>> results = new ConcurrentLinkedQueue<List<Goods>>();
                     @Override
                     public void update() {
                         // 刷新UI
-                        if (velist != null && velist.size() > 0) {
+                        List<Goods> r = results.poll();
+                        if (r != null && r.size() > 0) {
                             // Load-more appends, so allvelist keeps earlier pages in order.
-                            allvelist.addAll(velist);
+                            allvelist.addAll(r);
                             adapter.notifyDataSetChanged();
-                            velist.clear();
+                            r.clear();
                         }else{
                             ToastUtil.show(FenleiActivity.this,"暂无数据！");
                         }
@@ -270,6 +276,7 @@ public class FenleiActivity extends Activity{
                             // again.
                             pagenumlook = pagenumlook - 1;
                         }
+                        results.offer(velist != null ? velist : new ArrayList<Goods>());
                     }
                 };
                 // 设置上拉和下来的监听

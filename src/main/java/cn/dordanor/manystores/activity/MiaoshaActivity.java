@@ -41,6 +41,8 @@ import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
@@ -276,21 +278,20 @@ public class MiaoshaActivity extends Activity{
 
                 item1 = new AbTaskItem();
                 item1.listener = new AbTaskListener() {
+                    private final Queue<List<MiaoSha>> results = new ConcurrentLinkedQueue<List<MiaoSha>>();
 
                     @Override
                     public void update() {
                         // A refresh replaces the whole list. An empty result clears the list
                         // instead of keeping old rows.
                         allvelist.clear();
-                        if (velist != null && velist.size() > 0) {
-                            allvelist.addAll(velist);
+                        List<MiaoSha> r = results.poll();
+                        if (r != null && r.size() > 0) {
+                            allvelist.addAll(r);
                             adapter.notifyDataSetChanged();
-                            velist.clear();
+                            r.clear();
                         } else {
                             adapter.notifyDataSetChanged();
-                            if (velist != null) {
-                                velist.clear();
-                            }
                         }
 
                         alertDialogUtil.hide();
@@ -306,19 +307,22 @@ public class MiaoshaActivity extends Activity{
                         } catch (Exception e) {
                             velist.clear();
                         }
+                        results.offer(velist != null ? velist : new ArrayList<MiaoSha>());
 
                     }
                 };
 
                 AbTaskItem item2 = new AbTaskItem();
                 item2.listener = new AbTaskListener() {
+                    private final Queue<List<MiaoSha>> results = new ConcurrentLinkedQueue<List<MiaoSha>>();
 
                     @Override
                     public void update() {
-                        if (velist != null && velist.size() > 0) {
-                            allvelist.addAll(velist);
+                        List<MiaoSha> r = results.poll();
+                        if (r != null && r.size() > 0) {
+                            allvelist.addAll(r);
                             adapter.notifyDataSetChanged();
-                            velist.clear();
+                            r.clear();
                         } else {
                             ToastUtil.show(MiaoshaActivity.this,
                                     "暂无数据！");
@@ -340,6 +344,7 @@ public class MiaoshaActivity extends Activity{
                             velist.clear();
                             --pagenumlook;
                         }
+                        results.offer(velist != null ? velist : new ArrayList<MiaoSha>());
 
                     }
                 };

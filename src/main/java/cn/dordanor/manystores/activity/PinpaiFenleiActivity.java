@@ -33,6 +33,8 @@ import com.lidroid.xutils.HttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.apache.http.message.BasicNameValuePair;
 
@@ -233,6 +235,7 @@ public class PinpaiFenleiActivity extends Activity {
             public void run() {
                 item1 = new AbTaskItem();
                 item1.listener = new AbTaskListener() {
+                    private final Queue<List<Goods>> results = new ConcurrentLinkedQueue<List<Goods>>();
                     public void get() {
                         try {
                             // Refresh always restarts from page 1.
@@ -243,19 +246,20 @@ public class PinpaiFenleiActivity extends Activity {
                         } catch (Exception e) {
                             velist.clear();
                         }
+                        results.offer(velist != null ? velist : new ArrayList<Goods>());
                     }
 
                     public void update() {
                         // Clears before adding so a refresh replaces the grid instead of appending
                         // to it.
                         allvelist.clear();
-                        if (velist != null && velist.size() > 0) {
-                            allvelist.addAll(velist);
+                        List<Goods> r = results.poll();
+                        if (r != null && r.size() > 0) {
+                            allvelist.addAll(r);
                             adapter.notifyDataSetChanged();
-                            velist.clear();
+                            r.clear();
                         } else {
                             adapter.notifyDataSetChanged();
-                            if (velist != null) velist.clear();
                         }
                         alertDialogUtil.hide();
                         list.stopRefresh();
@@ -263,6 +267,7 @@ public class PinpaiFenleiActivity extends Activity {
                 };
                 final AbTaskItem item2 = new AbTaskItem();
                 item2.listener = new AbTaskListener() {
+                    private final Queue<List<Goods>> results = new ConcurrentLinkedQueue<List<Goods>>();
                     public void get() {
                         try {
                             // The one-second delay before loading the next page also holds the
@@ -277,15 +282,17 @@ public class PinpaiFenleiActivity extends Activity {
                             // for the same page again.
                             pagenumlook--;
                         }
+                        results.offer(velist != null ? velist : new ArrayList<Goods>());
                     }
 
                     public void update() {
                         // An empty next page leaves the existing items and only shows a "no data"
                         // toast.
-                        if (velist != null && velist.size() > 0) {
-                            allvelist.addAll(velist);
+                        List<Goods> r = results.poll();
+                        if (r != null && r.size() > 0) {
+                            allvelist.addAll(r);
                             adapter.notifyDataSetChanged();
-                            velist.clear();
+                            r.clear();
                         } else {
                             ToastUtil.show(PinpaiFenleiActivity.this, "暂无数据！");
                         }

@@ -40,6 +40,8 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -231,12 +233,14 @@ public class ShoucangShangpinActivity extends Activity implements View.OnClickLi
     private void inval() {
         item1 = new AbTaskItem();
         item1.listener = new AbTaskListener() {
+            private final Queue<List<Goods>> results = new ConcurrentLinkedQueue<List<Goods>>();
             @Override
             public void update() {
                 allvelist.clear();
-                if (velist != null) {
-                    allvelist.addAll(velist);
-                    velist.clear();
+                List<Goods> r = results.poll();
+                if (r != null) {
+                    allvelist.addAll(r);
+                    r.clear();
                 }
                 updateCheckAll();
                 adapter.notifyDataSetChanged();
@@ -253,15 +257,18 @@ public class ShoucangShangpinActivity extends Activity implements View.OnClickLi
                 } catch (Exception e) {
                     velist.clear();
                 }
+                results.offer(velist != null ? velist : new ArrayList<Goods>());
             }
         };
         final AbTaskItem item2 = new AbTaskItem();
         item2.listener = new AbTaskListener() {
+            private final Queue<List<Goods>> results = new ConcurrentLinkedQueue<List<Goods>>();
             @Override
             public void update() {
-                if (velist != null && velist.size() > 0) {
-                    allvelist.addAll(velist);
-                    velist.clear();
+                List<Goods> r = results.poll();
+                if (r != null && r.size() > 0) {
+                    allvelist.addAll(r);
+                    r.clear();
                     updateCheckAll();
                     adapter.notifyDataSetChanged();
                 } else {
@@ -281,6 +288,7 @@ public class ShoucangShangpinActivity extends Activity implements View.OnClickLi
                     velist.clear();
                     pagenumlook--;
                 }
+                results.offer(velist != null ? velist : new ArrayList<Goods>());
             }
         };
         list.setAbOnListViewListener(new AbOnListViewListener() {
