@@ -73,8 +73,7 @@ public class ChuliZhongFragment extends BaseFragment {
 				if ("success".equals(result)) {
 					String info = jo.getString("info");
 					// A fresh list per call keeps a half-parsed response from mixing with an
-					// earlier page; on a JSON error velist keeps whatever was added before the
-					// exception.
+					// earlier page; on a JSON error geat throws and the caller empties velist.
 					velist = new ArrayList<TuihuoList>();
 					JSONArray detailss = new JSONArray(info);
 					if (detailss.length() > 0) {
@@ -90,14 +89,17 @@ public class ChuliZhongFragment extends BaseFragment {
 					}
 				} else {
 					ToastUtil.show(getActivity(), "链接失败");
+					throw new IllegalStateException(result);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				throw new IllegalStateException(e);
 			} finally {
 				new AlertDialogUtil(getActivity()).hide();
 			}
 		} else {
 			ToastUtil.show(getActivity(), "链接失败");
+			throw new IllegalStateException("链接失败");
 		}
 	}
 
