@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J16: user 7 (周七) adds, sets as default, edits and deletes an address from the address screens. */
+/** User 7 (周七) adds, sets as default, edits and deletes an address from the address screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 

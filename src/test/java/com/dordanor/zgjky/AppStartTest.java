@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1: the launcher shows the guide on the first start only, then the main screen opens with its tabs, once each. */
+/** The launcher shows the guide on the first start only, then the main screen opens with its tabs, once each. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

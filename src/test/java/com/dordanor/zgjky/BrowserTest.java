@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30: the in-app browser (X5, falling back to the system WebView here) from the commission part's "about us". */
+/** The in-app browser (X5, falling back to the system WebView here) from the commission part's "about us". */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J14: the cart tab of the main screen, for user 6 (钱多多), whose cart is used by no one else. */
+/** The cart tab of the main screen, for user 6 (钱多多), whose cart is used by no one else. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J4 the category tab and screen, and J5 a brand's goods, against the backend stand-in. */
+/** The category tab and screen, and a brand's goods, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29: the commission part, opened from its launcher entry, against the backend stand-in. */
+/** The commission part, opened from its launcher entry, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CommissionPartTest {
 

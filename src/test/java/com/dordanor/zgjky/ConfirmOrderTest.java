@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15: confirming an order with a coupon, delivery and points, as user 6 (钱多多). */
+/** Confirming an order with a coupon, delivery and points, as user 6 (钱多多). */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderTest {
 

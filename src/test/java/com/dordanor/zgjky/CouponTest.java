@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: claim coupons and red packets, list mine by state. User 5 holds none at the start. */
+/** Claim coupons and red packets, list mine by state. User 5 holds none at the start. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: fans and commissions in the store, for the logged-in user. */
+/** Fans and commissions in the store, for the logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class FansCommissionTest {
 

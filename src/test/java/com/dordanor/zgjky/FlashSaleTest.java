@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** J11: the flash-sale sessions, their goods and start reminders; the old flash-sale screen. */
+/** The flash-sale sessions, their goods and start reminders; the old flash-sale screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FlashSaleTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J31: points tasks, step ranking, complaints, health news and videos. */
+/** Points tasks, step ranking, complaints, health news and videos. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2: the home tab of the main screen against the backend stand-in. */
+/** The home tab of the main screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -140,7 +140,7 @@ public class HomeTest {
         return title == null || !dialog.isShowing() ? "" : ((TextView) title).getText().toString();
     }
 
-    /** J12: a topic block opens the topic: its name, banner and goods; both sort bars sort by price. */
+    /** A topic block opens the topic: its name, banner and goods; both sort bars sort by price. */
     @Test
     public void topicShowsItsGoodsSortedByEitherBar() {
         StoreMainActivity main = openHome();

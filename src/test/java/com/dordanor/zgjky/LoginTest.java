@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: log in, register, reset password and bind a QQ account through the screens. */
+/** Log in, register, reset password and bind a QQ account through the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J18: the member card screen, as the store front's member card tile opens it. */
+/** The member card screen, as the store front's member card tile opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberCardTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J31 nearby places: the main screen's nearby tab opens the map page around the device's location. */
+/** Nearby places: the main screen's nearby tab opens the map page around the device's location. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest {
 

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J19 my orders, J20 reviews, J21 returns, through the screens as the account tab opens them.
+ * My orders, reviews, returns, through the screens as the account tab opens them.
  * User 802 owns orders in every state that no test changes; user 801 owns those the tests act on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: paying an order from the pay screen the confirm screen opens. */
+/** Paying an order from the pay screen the confirm screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3 store front (the "特卖" tab), J4 a category's goods and J5 brands, against the backend stand-in. */
+/** The store front (the "特卖" tab), a category's goods and brands, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreFrontTest {
 

@@ -14,7 +14,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The health area (J31) on shop.example: news, video sections and their pages, points tasks, the
+ * The health area on shop.example: news, video sections and their pages, points tasks, the
  * step ranking, medication reminders, sign-up records, and complaints on orders.
  *
  * The App/Health endpoints answer {"code":200|4xx,"message":...,"data":...} and check the

@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Flash sales (J11) and coupons and red packets (J13) on shop.example.
+ * Flash sales and coupons and red packets on shop.example.
  *
  * A flash-sale session ("rushes" in data.json) has a begin and an end time; its state comes from
  * the clock: "1" over (its goods still shown), "2" under way, "3" starts later today, "4" starts on

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: profile nickname, login and pay password, log out. */
+/** Profile nickname, login and pay password, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
 

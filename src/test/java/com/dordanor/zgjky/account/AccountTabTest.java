@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: the account tab shows the logged-in user's data and opens each entry's screen; logged out, the login screen. */
+/** The account tab shows the logged-in user's data and opens each entry's screen; logged out, the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTabTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: the balance screen's records, and a top-up that the pay service leaves unpaid. */
+/** The balance screen's records, and a top-up that the pay service leaves unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J26: the message centre's unread counts; opening a message marks it read and its count drops; offers and notices open what they are about. */
+/** The message centre's unread counts; opening a message marks it read and its count drops; offers and notices open what they are about. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

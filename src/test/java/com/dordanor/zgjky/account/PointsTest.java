@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: the points balance and records, the records screen, the rules page. */
+/** The points balance and records, the records screen, the rules page. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: withdraw within the balance and see it among the records; more than the balance is refused. */
+/** Withdraw within the balance and see it among the records; more than the balance is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

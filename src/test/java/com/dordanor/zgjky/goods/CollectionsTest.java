@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: the followed shops (fragment form) and the collected goods: list, edit, tick, remove. */
+/** The followed shops (fragment form) and the collected goods: list, edit, tick, remove. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: the goods questions: ask one and see it listed; vote once. */
+/** The goods questions: ask one and see it listed; vote once. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsAskTest {
 

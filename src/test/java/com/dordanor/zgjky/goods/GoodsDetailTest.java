@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: the goods detail's spec popup, add to cart, buy now and collect. */
+/** The goods detail's spec popup, add to cart, buy now and collect. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest {
 

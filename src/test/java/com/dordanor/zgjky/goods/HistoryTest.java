@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J27: the goods opened show in the history under today's date; clearing empties it. */
+/** The goods opened show in the history under today's date; clearing empties it. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J6: search goods from the search screen, sort the results; blank searches are not sent. */
+/** Search goods from the search screen, sort the results; blank searches are not sent. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

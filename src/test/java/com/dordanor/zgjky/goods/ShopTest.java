@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9 and J10: a shop's front, follow it and find it among the followed shops, its goods by category. */
+/** A shop's front, follow it and find it among the followed shops, its goods by category. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
