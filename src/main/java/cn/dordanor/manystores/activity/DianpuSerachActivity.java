@@ -145,7 +145,7 @@ public class DianpuSerachActivity extends Activity {
         } else {
             goodsutil = GsonUtils.JsonToBean(hao, Goodsutil.class);
             if ("success".equals(goodsutil.getResult())) {
-                velist = goodsutil.getInfo() != null ? goodsutil.getInfo() : new ArrayList<Goods>();
+                velist = goodsutil.getInfo();
             }else {
                 // Any non-"success" result, including the end of paging, shows this toast; velist
                 // stays empty.
