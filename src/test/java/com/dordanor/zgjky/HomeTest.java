@@ -23,7 +23,10 @@ import com.dordanor.zgjky.module.FoodStreetActivtiy;
 import com.dordanor.zgjky.module.MainFragment;
 import com.dordanor.zgjky.module.StoreMainActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,6 +112,21 @@ public class HomeTest {
         ToolApplication.db.save(new BrowseHistoryEntity("1", new Date()));
         StoreMainActivity main = openHome();
         assertEquals("黄油曲奇礼盒 908g", firstGuess(main));
+    }
+
+    /** The guess request keeps the ten goods browsed last, whatever their ids. */
+    @Test
+    public void browsingHistoryIsTrimmedToTheTenLatest() throws Exception {
+        long start = System.currentTimeMillis() - 60000;
+        for (int id = 1; id <= 12; id++) {
+            ToolApplication.db.save(new BrowseHistoryEntity(String.valueOf(id), new Date(start + id * 1000)));
+        }
+        openHome();
+        List<String> kept = new ArrayList<String>();
+        for (BrowseHistoryEntity e : ToolApplication.db.selector(BrowseHistoryEntity.class).orderBy("BrowseHistoryTime", true).findAll()) {
+            kept.add(e.getBrowseHistoryId());
+        }
+        assertEquals(Arrays.asList("12", "11", "10", "9", "8", "7", "6", "5", "4", "3"), kept);
     }
 
     @Test

@@ -1067,17 +1067,19 @@ public class MainFragment extends MyBaseFragment implements PullToRefreshBase.On
     private int currentPage = 1;
 
     /**
-     * Requests one page of the guess grid. It first trims the browse history, then sends the
+     * Requests one page of the guess grid. It first trims the browse history to ten, then sends the
      * remaining ids only when no user id is present.
      */
     private void getGussData() {
         try {
             List<BrowseHistoryEntity> bf = ToolApplication.db.findAll(BrowseHistoryEntity.class);
-            if (bf != null && bf.size() != 0) {
+            if (bf != null && bf.size() > 10) {
                 WhereBuilder builder = WhereBuilder.b();
-                // Rows whose BrowseHistoryId is greater than "10" are deleted before the history
-                // is read. A database error only logs, and the request still goes out.
-                builder.and("BrowseHistoryId", ">", "10");
+                // Rows browsed before the tenth newest are deleted before the history is read, so
+                // the ten latest stay. A database error only logs, and the request still goes out.
+                BrowseHistoryEntity tenth = ToolApplication.db.selector(BrowseHistoryEntity.class)
+                        .orderBy("BrowseHistoryTime", true).offset(9).findFirst();
+                builder.and("BrowseHistoryTime", "<", tenth.getBrowseHistoryTime());
                 ToolApplication.db.delete(BrowseHistoryEntity.class, builder);
             }
         } catch (DbException e) {
