@@ -2,6 +2,7 @@ package com.dordanor.zgjky;
 
 import static com.dordanor.zgjky.ConfirmOrderTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import cn.dordanor.manystores.activity.AddressActivity;
 import cn.dordanor.manystores.activity.AddressDetailActivity;
 import cn.dordanor.manystores.activity.AddressManagerActivity;
 import cn.dordanor.manystores.activity.Public_Address_Activity;
+import cn.dordanor.manystores.entity.Addresses;
 import cn.dordanor.manystores.utils.Consts;
 import cn.dordanor.manystores.utils.WheelView;
 
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** User 7 (周七) adds, sets as default, edits and deletes an address from the address screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,5 +117,25 @@ public class AddressTest {
         assertEquals(1, left.length());
         assertEquals("5", left.getJSONObject(0).getString("id"));
         assertEquals("1", left.getJSONObject(0).getString("isDefault"));
+    }
+
+    /** An address already gone from the server (removed on another phone) is neither set as default nor deleted here. */
+    @Test
+    public void aRefusedDefaultOrDeleteKeepsTheScreenAndSaysWhy() {
+        Backend.logIn("13800000007", "pass7777");
+        Addresses gone = new Addresses();
+        gone.setId("9999");
+        gone.setDetailAddress("");
+        AddressDetailActivity detail = Robolectric.buildActivity(AddressDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddressDetailActivity.class).putExtra("addresses", gone)).setup().get();
+        detail.findViewById(R.id.shechengmoren).performClick();
+        Backend.waitFor(() -> "地址不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(detail.isFinishing());
+
+        ShadowToast.reset();
+        detail.findViewById(R.id.shanchu).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView().findViewById(R.id.queding).performClick();
+        Backend.waitFor(() -> "地址不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(detail.isFinishing());
     }
 }

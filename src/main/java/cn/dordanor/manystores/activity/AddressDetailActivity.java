@@ -29,6 +29,9 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 详细地址
  */
@@ -78,7 +81,7 @@ public class AddressDetailActivity extends Activity {
 		shanchu = (TextView) this.findViewById(R.id.shanchu);
 		shechengmoren = (TextView) this.findViewById(R.id.shechengmoren);
 		// Setting the default sends userId and the address id. On success this screen closes and
-		// the management list reloads in its onStart.
+		// the management list reloads in its onStart; a refusal shows the server's message.
 		shechengmoren.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -105,9 +108,18 @@ public class AddressDetailActivity extends Activity {
 							@Override
 							public void onSuccess(ResponseInfo<String> arg0) {
 								alertDialogUtil.hide();
-								// The toast text is kept as a Unicode-escaped literal.
-								ToastUtil.show(AddressDetailActivity.this, "\u8bbe\u7f6e\u9ed8\u8ba4\u5730\u5740\u6210\u529f");
-								finish();
+								try {
+									JSONObject json = new JSONObject(arg0.result);
+									if ("success".equals(json.optString("result"))) {
+										// The toast text is kept as a Unicode-escaped literal.
+										ToastUtil.show(AddressDetailActivity.this, "\u8bbe\u7f6e\u9ed8\u8ba4\u5730\u5740\u6210\u529f");
+										finish();
+									} else {
+										ToastUtil.show(AddressDetailActivity.this, json.optString("message"));
+									}
+								} catch (JSONException e) {
+									e.printStackTrace();
+								}
 							}
 						});
 			}
@@ -189,8 +201,17 @@ public class AddressDetailActivity extends Activity {
 									@Override
 									public void onSuccess(ResponseInfo<String> arg0) {
 										alertDialogUtil.hide();
-										ToastUtil.show(AddressDetailActivity.this, "\u5220\u9664\u6210\u529f");
-										finish();
+										try {
+											JSONObject json = new JSONObject(arg0.result);
+											if ("success".equals(json.optString("result"))) {
+												ToastUtil.show(AddressDetailActivity.this, "\u5220\u9664\u6210\u529f");
+												finish();
+											} else {
+												ToastUtil.show(AddressDetailActivity.this, json.optString("message"));
+											}
+										} catch (JSONException e) {
+											e.printStackTrace();
+										}
 									}
 								});
 					}
