@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,10 +15,12 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import cn.dordanor.manystores.entity.DianPuDetailEntity;
+import cn.dordanor.manystores.utils.Consts;
 import cn.dordanor.manystores.utils.NoScrollGridView;
 
 import com.dordanor.zgjky.R;
 
+import java.net.URLDecoder;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
@@ -74,27 +78,47 @@ public class PinglunAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.dianhua.setText(getItem(position).getPhoneNum());
+        try {
+            // Content arrives URL-encoded, as PingLun2Adapter reads it; text that is not is shown as is.
+            holder.content.setText(URLDecoder.decode(getItem(position).getContent(), "UTF-8"));
+        } catch (Exception e) {
+            holder.content.setText(getItem(position).getContent());
+        }
         if (!TextUtils.isEmpty(getItem(position).getScore())) {
             // Parsed as a float, so a score such as "4.5" is accepted.
             holder.pingfenrating.setRating(Float.parseFloat(getItem(position).getScore()));
         }
         // Builds a new image adapter for each bound row; the field only holds the most recent one.
         adapter2 = new TupianAdapter(context, 4);
-        // A comment with no images (null) adds no pictures.
-        if (getItem(position).getImages() != null) {
-            String images[] = getItem(position).getImages().split(",");
-            for(int i = 0; i < images.length; i++) {
-                adapter2.addPic(returnBitMap(images[i]));
-            }
+        // A comment with no images (null or empty) adds no pictures.
+        if (!TextUtils.isEmpty(getItem(position).getImages())) {
+            final String images[] = getItem(position).getImages().split(",");
+            final TupianAdapter rowAdapter = adapter2;
+            final Handler main = new Handler(Looper.getMainLooper());
+            // The pictures, named relative to Consts.img_url, are fetched on a worker thread, as the
+            // UI thread may not use the network, and each is added to this row's grid on the UI thread.
+            new Thread() {
+                @Override
+                public void run() {
+                    for(int i = 0; i < images.length; i++) {
+                        final Bitmap pic = returnBitMap(Consts.img_url + images[i]);
+                        main.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                rowAdapter.addPic(pic);
+                            }
+                        });
+                    }
+                }
+            }.start();
         }
         holder.tupian.setAdapter(adapter2);
         return convertView;
     }
 
     /**
-     * Blocking HTTP GET; on Android this throws NetworkOnMainThreadException when called from the
-     * UI thread, as getView does. The exception is caught, so null is returned. A non-200 response
-     * or any failure also gives null.
+     * Blocking HTTP GET, so it runs off the UI thread. A non-200 response or any failure gives null.
      */
     public Bitmap returnBitMap(String url) {
         Bitmap bitmap = null;
